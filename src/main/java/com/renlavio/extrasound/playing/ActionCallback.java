@@ -1,0 +1,5 @@
+package com.renlavio.extrasound.playing;
+
+public interface ActionCallback {
+    void run();
+}

@@ -1,0 +1,9 @@
+package com.renlavio.extrasound.playing;
+
+/**
+ * Callbacks from AlbumTabFragment; each is skipped while no navigator is set.
+ */
+public interface AlbumTabNavigator {
+    void navigateToTab(String tabName);
+    void showDetail(DetailFragment detailFragment);
+}

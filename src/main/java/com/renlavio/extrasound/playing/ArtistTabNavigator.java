@@ -1,0 +1,9 @@
+package com.renlavio.extrasound.playing;
+
+/**
+ * Callbacks from ArtistTabFragment; each is skipped while no navigator is set.
+ */
+public interface ArtistTabNavigator {
+    void showDetail(DetailFragment detailFragment);
+    void navigateToTab(String tabName);
+}

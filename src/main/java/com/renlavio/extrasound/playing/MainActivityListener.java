@@ -1,0 +1,9 @@
+package com.renlavio.extrasound.playing;
+
+public interface MainActivityListener {
+
+
+    void onMusicEvent(DetailFragment f);
+
+    void onRefresh();
+}

@@ -1,0 +1,54 @@
+package com.renlavio.extrasound.screen_ui;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import com.renlavio.extrasound.utils.BlurUtils;
+
+/**
+ * Blurs a bitmap off the main thread, then cross-fades it in over the current background.
+ */
+class BitmapBlurTask extends AsyncTask<Object, Object, Object> {
+    final MainActivity activity;
+
+    final Bitmap finalBitmap;
+
+    Bitmap blurredBitmap;
+
+    BitmapBlurTask(MainActivity activity, Bitmap bitmap) {
+        this.activity = activity;
+        finalBitmap = bitmap;
+
+    }
+
+    @Override
+    protected Object doInBackground(Object... aobj) {
+        blurredBitmap = BlurUtils.blur(finalBitmap, 3);
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        super.onPostExecute(obj);
+        activity.backgroundBitmap = blurredBitmap;
+        // Clears any cross-fade still running before starting the next one.
+        activity.background01.clearAnimation();
+        activity.background02.clearAnimation();
+        // selectedTab names the view that receives the next image. The two views alternate, so the
+        // new image always fades in over the old one.
+        if (activity.selectedTab == 1) {
+            activity.background01.setImageBitmap(blurredBitmap);
+            activity.background01.startAnimation(activity.alphaInAnimation);
+            activity.background02.startAnimation(activity.alphaOutAnimation);
+            activity.selectedTab = 2;
+        } else {
+            activity.background02.setImageBitmap(blurredBitmap);
+            activity.background02.startAnimation(activity.alphaInAnimation);
+            activity.background01.startAnimation(activity.alphaOutAnimation);
+            activity.selectedTab = 1;
+        }
+        // The detail screen gets the same background, but only while it is visible.
+        if (activity.detailItem != null && activity.detailItem.isVisible())
+            activity.detailItem.updateBackground(activity.backgroundBitmap);
+    }
+}

@@ -1,0 +1,29 @@
+package com.renlavio.extrasound.screen_ui;
+
+import android.support.annotation.NonNull;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * Positive button callback that opens the store.
+ */
+class ConfirmReloadListener implements MaterialDialog.SingleButtonCallback {
+    final MainActivity activity;
+
+    final boolean[] confirmed;
+
+    ConfirmReloadListener(MainActivity activity, boolean[]confirmed) {
+        this.activity = activity;
+        this.confirmed = confirmed;
+
+    }
+
+    @Override
+    public void onClick(@NonNull MaterialDialog materialdialog, @NonNull DialogAction dialogaction) {
+        // Set before dismiss so that a dismiss listener sharing this array sees the confirmation.
+        confirmed[0] = true;
+        materialdialog.dismiss();
+        activity.openPlayStore();
+    }
+}

@@ -1,0 +1,28 @@
+package com.renlavio.extrasound.screen_ui;
+
+import android.support.annotation.NonNull;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.renlavio.extrasound.utils.PrefUtils;
+
+class ConfirmTimestampListener implements MaterialDialog.SingleButtonCallback {
+    final MainActivity activity;
+
+    final boolean confirmed[];
+
+    ConfirmTimestampListener(MainActivity activity, boolean[]confirmed) {
+        this.activity = activity;
+        this.confirmed = confirmed;
+
+    }
+
+    @Override
+    public void onClick(@NonNull MaterialDialog materialdialog, @NonNull DialogAction dialogaction) {
+        // Set before dismiss so that a dismiss listener sharing this array sees the confirmation.
+        confirmed[0] = true;
+        materialdialog.dismiss();
+        // Stores the click time as the rate-dialog time.
+        PrefUtils.setRateDialogTime(activity, System.currentTimeMillis());
+    }
+}

@@ -1,0 +1,26 @@
+package com.renlavio.extrasound.screen_ui;
+
+import android.graphics.Bitmap;
+
+import com.renlavio.extrasound.image.BlurTask;
+import com.renlavio.extrasound.image.DecodeCallback;
+
+class DefaultImageLoadCallback implements DecodeCallback {
+    final BackgroundLoadCallback parent;
+
+    DefaultImageLoadCallback(BackgroundLoadCallback backgroundloadcallback) {
+        parent = backgroundloadcallback;
+
+    }
+
+    @Override
+    public void onDecoded(Bitmap bitmap) {
+
+        // If decoding returns null, nothing is set and backgroundBitmap keeps its previous value.
+        if (bitmap != null) {
+
+            parent.activity.backgroundBitmap = bitmap;
+            (new BlurTask(bitmap, new DefaultBlurredImageCallback(this))).execute(new String[0]);
+        }
+    }
+}

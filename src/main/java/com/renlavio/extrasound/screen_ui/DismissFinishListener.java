@@ -1,0 +1,25 @@
+package com.renlavio.extrasound.screen_ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Finishes the activity when the dialog closes without confirmation. The flag is a one-element
+ * array shared with the button callbacks.
+ */
+class DismissFinishListener implements android.content.DialogInterface.OnDismissListener {
+    final MainActivity activity;
+
+    final boolean[] confirmed;
+
+    DismissFinishListener(MainActivity activity, boolean flag[]) {
+        this.activity = activity;
+        confirmed = flag;
+
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialoginterface) {
+        if (!confirmed[0])
+            activity.finish();
+    }
+}

@@ -1,0 +1,28 @@
+package com.renlavio.extrasound.screen_ui;
+
+import android.graphics.Bitmap;
+
+import com.renlavio.extrasound.image.BlurTask;
+import com.renlavio.extrasound.image.DecodeCallback;
+
+/**
+ * Decodes, then blurs. A null bitmap is ignored, and backgroundBitmap holds the unblurred image
+ * until the blur finishes.
+ */
+class ImageBlurLoader implements DecodeCallback {
+    final MainActivity activity;
+
+
+    ImageBlurLoader(MainActivity activity) {
+        this.activity = activity;
+
+    }
+
+    @Override
+    public void onDecoded(Bitmap bitmap) {
+        if (bitmap != null) {
+            activity.backgroundBitmap = bitmap;
+            (new BlurTask(bitmap, new ImageBlurredCallback(this))).execute(new String[0]);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.renlavio.extrasound.screen_ui;
+
+import android.graphics.Bitmap;
+
+import com.renlavio.extrasound.image.BlurCallback;
+
+class ImageBlurredCallback implements BlurCallback {
+    final ImageBlurLoader parent;
+
+    ImageBlurredCallback(ImageBlurLoader imageblurloader) {
+        parent = imageblurloader;
+
+    }
+
+    /**
+     * The blurred result replaces the unblurred bitmap and is set on background02.
+     */
+    @Override
+    public void onBlurred(Bitmap bitmap) {
+
+        parent.activity.backgroundBitmap = bitmap;
+        parent.activity.background02.setImageBitmap(bitmap);
+    }
+}

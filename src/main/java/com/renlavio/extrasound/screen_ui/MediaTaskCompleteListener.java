@@ -1,0 +1,34 @@
+package com.renlavio.extrasound.screen_ui;
+
+import android.support.annotation.NonNull;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+class MediaTaskCompleteListener implements OnCompleteListener<Void> {
+    final MainActivity activity;
+
+    MediaTaskCompleteListener(MainActivity activity) {
+        this.activity = activity;
+
+    }
+
+    @Override
+    public void onComplete(@NonNull Task<Void> task) {
+
+
+        MainActivity mainActivity;
+        // On a successful fetch, activate makes the fetched remote config values current before
+        // loadSettings reads them. On failure, loadSettings gets false.
+        if (task.isSuccessful()) {
+            activity.remoteConfig.activate();
+
+            mainActivity = activity;
+            mainActivity.loadSettings(true);
+        } else {
+
+            mainActivity = activity;
+            mainActivity.loadSettings(false);
+        }
+    }
+}

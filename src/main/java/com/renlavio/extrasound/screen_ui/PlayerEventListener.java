@@ -1,0 +1,43 @@
+package com.renlavio.extrasound.screen_ui;
+
+import com.renlavio.extrasound.rating.RatingListener;
+
+/**
+ * One to three stars open the feedback email. Four or five stars open the store.
+ */
+class PlayerEventListener implements RatingListener {
+    final MainActivity activity;
+
+    PlayerEventListener(MainActivity activity) {
+        this.activity = activity;
+
+    }
+
+    @Override
+    public void onOneStar() {
+        activity.sendFeedbackEmail();
+    }
+
+    @Override
+    public void onTwoStars() {
+        activity.sendFeedbackEmail();
+    }
+
+    @Override
+    public void onThreeStars() {
+        activity.sendFeedbackEmail();
+    }
+
+    @Override
+    public void onFourStars() {
+        // Records when the user left for the store.
+        activity.pausedAt = System.currentTimeMillis();
+        activity.openPlayStore();
+    }
+
+    @Override
+    public void onFiveStars() {
+        activity.pausedAt = System.currentTimeMillis();
+        activity.openPlayStore();
+    }
+}

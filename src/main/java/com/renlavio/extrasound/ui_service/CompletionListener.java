@@ -1,0 +1,34 @@
+package com.renlavio.extrasound.ui_service;
+
+import android.media.MediaPlayer;
+
+import com.renlavio.extrasound.constants.AppConstants;
+import com.renlavio.extrasound.util.SongStats;
+
+class CompletionListener implements MediaPlayer.OnCompletionListener {
+    final Service_MusicPlayer player;
+
+    CompletionListener(Service_MusicPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        // Completions while not playing are ignored and not counted in song stats.
+        if (player.isPlaying()) {
+            SongStats.onSongCompleted(player.songs.get(player.currentIndex));
+            if (AppConstants.repeatOne) {
+                // Stop and reset only from states 2 or 3, then record 4 so togglePlayPause sees a
+                // reset player.
+                if (player.playerState == 2 || player.playerState == 3) {
+                    player.mediaPlayer.stop();
+                    player.mediaPlayer.reset();
+                    player.playerState = 4;
+                }
+                player.togglePlayPause();
+            } else {
+                player.playNextOnCompletion();
+            }
+        }
+    }
+}
