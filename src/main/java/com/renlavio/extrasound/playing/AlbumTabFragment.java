@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.b.a.f_2;
+import com.bumptech.glide.Glide;
 import com.renlavio.extrasound.R;
 import com.renlavio.extrasound.adapter.AlbumAdapter;
 import com.renlavio.extrasound.adapter.ItemClickListener2;
@@ -30,11 +30,11 @@ import com.renlavio.extrasound.cus_view.CustomView_GridViewWithHeaderAndFooter;
 import com.renlavio.extrasound.cus_view.CustomViews_RecentViewCustomType1;
 import com.renlavio.extrasound.enity.Enity_AlbumMusicMusicStruct;
 import com.renlavio.extrasound.enity.Enity_SongsMusicStruct;
-import com.renlavio.extrasound.data.AlbumsLoadListener;
-import com.renlavio.extrasound.data.FolderStore;
-import com.renlavio.extrasound.data.SongsLoadListener;
-import com.renlavio.extrasound.callback.ActivityCallback;
-import com.renlavio.extrasound.callback.FolderDetailHost;
+import com.renlavio.extrasound.loader.AlbumsLoadListener;
+import com.renlavio.extrasound.loader.FolderStore;
+import com.renlavio.extrasound.loader.SongsLoadListener;
+import com.renlavio.extrasound.event.ActivityCallback;
+import com.renlavio.extrasound.event.FolderDetailHost;
 import com.renlavio.extrasound.ui_service.Service_MusicPlayer;
 
 import java.util.ArrayList;
@@ -184,12 +184,12 @@ public class AlbumTabFragment extends Fragment implements ItemClickListener2 {
                 // Image binding is skipped while the activity is finishing; text and click
                 // listeners are still set.
                 if (!getActivity().isFinishing()) {
-                    f_2
-                            .a(this.getActivity())
-                            .a(sortedAlbums.get(0).getUriAlbum())
-                            .a(R.drawable.ico_item_song)
-                            .a(0.3f)
-                            .a(recentView1.getIconImg());
+                    Glide
+                            .with(this.getActivity())
+                            .load(sortedAlbums.get(0).getUriAlbum())
+                            .placeholder(R.drawable.ico_item_song)
+                            .thumbnail(0.3f)
+                            .into(recentView1.getIconImg());
                 }
                 recentView1.getIconPlay().setOnClickListener(new FirstAlbumPlayListener());
                 recentView1.getIconImg().setOnClickListener(new FirstAlbumImageListener());
@@ -200,12 +200,12 @@ public class AlbumTabFragment extends Fragment implements ItemClickListener2 {
                     recentView2.setBigTextView(sortedAlbums.get(1).getNameAlbum());
                     recentView2.setSmallTextView(sortedAlbums.get(1).getAlbArtist());
                     if (!getActivity().isFinishing()) {
-                        f_2
-                                .a(this.getActivity())
-                                .a(sortedAlbums.get(1).getUriAlbum())
-                                .a(R.drawable.ico_item_song)
-                                .a(0.3f)
-                                .a(recentView2.getIconImg());
+                        Glide
+                                .with(this.getActivity())
+                                .load(sortedAlbums.get(1).getUriAlbum())
+                                .placeholder(R.drawable.ico_item_song)
+                                .thumbnail(0.3f)
+                                .into(recentView2.getIconImg());
                     }
                     recentView2.getIconPlay().setOnClickListener(new SecondAlbumPlayListener());
                     recentView2.getIconImg().setOnClickListener(new SecondAlbumImageListener());
@@ -213,12 +213,12 @@ public class AlbumTabFragment extends Fragment implements ItemClickListener2 {
                         recentView3.setBigTextView(sortedAlbums.get(2).getNameAlbum());
                         recentView3.setSmallTextView(sortedAlbums.get(2).getAlbArtist());
                         if (!getActivity().isFinishing()) {
-                            f_2
-                                    .a(this.getActivity())
-                                    .a(sortedAlbums.get(2).getUriAlbum())
-                                    .a(R.drawable.ico_item_song)
-                                    .a(0.3f)
-                                    .a(recentView3.getIconImg());
+                            Glide
+                                    .with(this.getActivity())
+                                    .load(sortedAlbums.get(2).getUriAlbum())
+                                    .placeholder(R.drawable.ico_item_song)
+                                    .thumbnail(0.3f)
+                                    .into(recentView3.getIconImg());
                         }
                         recentView3.getIconPlay().setOnClickListener(new ThirdAlbumPlayListener());
                         recentView3.getIconImg().setOnClickListener(new ThirdAlbumImageListener());
@@ -315,7 +315,7 @@ public class AlbumTabFragment extends Fragment implements ItemClickListener2 {
             // restore.
             ft.commitAllowingStateLoss();
             // Updated right after commit, independent of whether the transaction is ever applied.
-            AppConstants.currentFragmentTag = "FRG_DETAIL_ITEM";
+            AppConstants.currentFragment = "FRG_DETAIL_ITEM";
 
             if (navigator != null) {
                 navigator.showDetail(albumsfrg_);
@@ -419,7 +419,7 @@ public class AlbumTabFragment extends Fragment implements ItemClickListener2 {
         // attaching throws ClassCastException.
         host = (FolderDetailHost) context;
         ActivityCallback callback = (ActivityCallback) context;
-        callback.notifyAttached();
+        callback.onFragmentAttached();
     }
 
     @Override

@@ -21,11 +21,11 @@ import com.renlavio.extrasound.utils.NetworkUtils;
 import com.renlavio.extrasound.constants.AppConstants;
 import com.renlavio.extrasound.enity.Enity_ArtistMusicStruct;
 import com.renlavio.extrasound.enity.Enity_SongsMusicStruct;
-import com.renlavio.extrasound.data.ArtistSongsLoadListener;
-import com.renlavio.extrasound.data.ArtistsLoadListener;
-import com.renlavio.extrasound.data.FolderStore;
-import com.renlavio.extrasound.callback.ActivityCallback;
-import com.renlavio.extrasound.callback.FolderDetailHost;
+import com.renlavio.extrasound.loader.ArtistSongsLoadListener;
+import com.renlavio.extrasound.loader.ArtistsLoadListener;
+import com.renlavio.extrasound.loader.FolderStore;
+import com.renlavio.extrasound.event.ActivityCallback;
+import com.renlavio.extrasound.event.FolderDetailHost;
 import com.renlavio.extrasound.ui_service.Service_MusicPlayer;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class ArtistTabFragment extends Fragment implements ArtistItemListener {
 
             // May run after state save; the transaction can then be lost.
             ft.commitAllowingStateLoss();
-            AppConstants.currentFragmentTag = "FRG_DETAIL_ITEM";
+            AppConstants.currentFragment = "FRG_DETAIL_ITEM";
 
             if (navigator != null) {
                 navigator.showDetail(artistFrag);
@@ -196,10 +196,10 @@ public class ArtistTabFragment extends Fragment implements ArtistItemListener {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // notifyAttached runs before host is assigned. The activity must implement both
+        // onFragmentAttached runs before host is assigned. The activity must implement both
         // interfaces, or the casts throw.
         ActivityCallback callback = (ActivityCallback) context;
-        callback.notifyAttached();
+        callback.onFragmentAttached();
         host = (FolderDetailHost) context;
     }
 

@@ -3,7 +3,7 @@ package com.renlavio.extrasound.playing;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.renlavio.extrasound.util.ClickGuard;
+import com.renlavio.extrasound.utils.ClickGuard;
 import com.renlavio.extrasound.loader.PlaylistStore;
 
 /**

@@ -5,7 +5,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.renlavio.extrasound.util.AdIdProvider;
+import com.renlavio.extrasound.utils.AdIdProvider;
 
 class FacebookAdListener implements AdListener {
     private final MainContentFragment owner;
@@ -29,7 +29,7 @@ class FacebookAdListener implements AdListener {
             owner.adMobBanner.setAdSize(AdSize.BANNER);
 
 
-            String id = AdIdProvider.getId("", "");
+            String id = AdIdProvider.decode("", "");
             owner.adMobBanner.setAdUnitId(id);
 
             owner.loadAdMobBanner(owner.bannerContainer);

@@ -2,7 +2,7 @@ package com.renlavio.extrasound.playing;
 
 import android.graphics.Bitmap;
 
-import com.renlavio.extrasound.image.DecodeCallback;
+import com.renlavio.extrasound.image.BitmapCallback;
 
 /**
  * Receives the decoded app background started by
@@ -11,7 +11,7 @@ import com.renlavio.extrasound.image.DecodeCallback;
  * <p>If the fragment is still attached and the bitmap is non-null, it is
  * forwarded to {@link PlayingFragment#callback}.</p>
  */
-class FallbackBackgroundBitmapCallback implements DecodeCallback {
+class FallbackBackgroundBitmapCallback implements BitmapCallback {
 
     /** The wrapping callback — provides the fragment via {@code callback.fragment}. */
     final FallbackBackgroundCallback callback;

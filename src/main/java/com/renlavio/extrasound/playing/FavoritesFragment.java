@@ -14,13 +14,14 @@ import android.view.ViewGroup;
 
 import com.renlavio.extrasound.R;
 import com.renlavio.extrasound.adapter.FavoritesAdapter;
-import com.renlavio.extrasound.util.PrefUtils;
+import com.renlavio.extrasound.utils.PrefUtils;
 import com.renlavio.extrasound.cus_view.CusotmView_TextViewLatoRegular;
 import com.renlavio.extrasound.cus_view.CusotmViews_TextViewLatoBold;
 import com.renlavio.extrasound.enity.Enity_SongsMusicStruct;
 import com.renlavio.extrasound.loader.SongStore;
-import com.renlavio.extrasound.listener.ActivityCallback;
-import com.renlavio.extrasound.listener.EventListener;
+import com.renlavio.extrasound.event.ActivityCallback;
+import com.renlavio.extrasound.event.EventBus;
+import com.renlavio.extrasound.event.EventListener;
 import com.renlavio.extrasound.ui_service.Service_MusicPlayer;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class FavoritesFragment extends Fragment implements EventListener {
         songs = new ArrayList<>();
         // -1 means no favorites playlist id is stored. The list then stays empty and the
         // empty-state text is shown.
-        long favoritesId = PrefUtils.getFavoritePlaylistId(getContext());
+        long favoritesId = PrefUtils.getFavouritePlaylistId(getContext());
 
         if (favoritesId != -1) {
             songs = SongStore.getPlaylistSongs(getContext(), favoritesId);
@@ -110,6 +111,13 @@ public class FavoritesFragment extends Fragment implements EventListener {
         super.onAttach(context);
 
         ((ActivityCallback) context).onFragmentAttached();
+        EventBus.register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.unregister(this);
     }
 
     /**
@@ -138,42 +146,42 @@ public class FavoritesFragment extends Fragment implements EventListener {
      * and they do nothing before the first onCreateView.
      */
     @Override
-    public void onSongAdded(Enity_SongsMusicStruct song) {
+    public void onSongStarted(Enity_SongsMusicStruct song) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onSongRemoved(Enity_SongsMusicStruct song) {
+    public void onSongChanged(Enity_SongsMusicStruct song) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onSongUpdated(Enity_SongsMusicStruct song) {
+    public void onSongRefreshed(Enity_SongsMusicStruct song) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onSongMoved(Enity_SongsMusicStruct song) {
+    public void onSongStopped(Enity_SongsMusicStruct song) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onSongDeleted(Enity_SongsMusicStruct song) {
+    public void onSongFocused(Enity_SongsMusicStruct song) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onSongLiked(Enity_SongsMusicStruct song) {
+    public void onSongReset(Enity_SongsMusicStruct song) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -1,9 +1,9 @@
 package com.renlavio.extrasound.playing;
 
-import com.b.a.d.d.b.b_2;
-import com.b.a.h.b.k;
-import com.b.a.h.e;
-import com.renlavio.extrasound.util.NetworkUtils;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.renlavio.extrasound.utils.NetworkUtils;
 
 /**
  * Image request listener constructed with a flag.
@@ -11,7 +11,7 @@ import com.renlavio.extrasound.util.NetworkUtils;
  * When loading fails while the network is available, the fragment's ad view is
  * updated with the given flag.
  */
-class FlaggedImageErrorListener implements e<String, b_2> {
+class FlaggedImageErrorListener implements RequestListener<String, GlideDrawable> {
 
     final PlayingFragment fragment;
     /**
@@ -30,7 +30,7 @@ class FlaggedImageErrorListener implements e<String, b_2> {
     // -------------------------------------------------------------------------
 
     @Override
-    public boolean a(b_2 resource, String model, k<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         return false;
     }
 
@@ -39,9 +39,9 @@ class FlaggedImageErrorListener implements e<String, b_2> {
     // -------------------------------------------------------------------------
 
     @Override
-    public boolean a(Exception e, String model, k<b_2> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         // Offline failures change nothing.
-        if (NetworkUtils.isConnected(fragment.context)) {
+        if (NetworkUtils.isNetworkAvailable(fragment.context)) {
             if (flag) {
                 // Unlike ImageErrorListener, an exception from this call is not caught here.
                 fragment.updateAdView(true);

@@ -17,13 +17,13 @@ import com.renlavio.extrasound.R;
 import com.renlavio.extrasound.adapter.FolderAdapter;
 import com.renlavio.extrasound.adapter.FolderItemListener;
 import com.renlavio.extrasound.adapter.SongListAdapter;
-import com.renlavio.extrasound.util.NetworkUtils;
+import com.renlavio.extrasound.utils.NetworkUtils;
 import com.renlavio.extrasound.constants.AppConstants;
 import com.renlavio.extrasound.enity.Enity_FolderMusicStruct;
 import com.renlavio.extrasound.enity.Enity_SongsMusicStruct;
 import com.renlavio.extrasound.loader.FolderStore;
-import com.renlavio.extrasound.listener.ActivityCallback;
-import com.renlavio.extrasound.listener.FolderDetailHost;
+import com.renlavio.extrasound.event.ActivityCallback;
+import com.renlavio.extrasound.event.FolderDetailHost;
 import com.renlavio.extrasound.screen_ui.MainActivity;
 import com.renlavio.extrasound.ui_service.Service_MusicPlayer;
 
@@ -124,7 +124,7 @@ public class FolderFragment extends Fragment implements FolderItemListener {
             transaction.commitAllowingStateLoss();
 
             // Shared record of the visible fragment. It is updated right after the commit.
-            AppConstants.currentFragmentTag = "FRG_DETAIL_ITEM";
+            AppConstants.currentFragment = "FRG_DETAIL_ITEM";
 
             if (folderListener != null) {
                 folderListener.showDetail(fragmentDetail);

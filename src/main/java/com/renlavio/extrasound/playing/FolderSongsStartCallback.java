@@ -1,6 +1,7 @@
 package com.renlavio.extrasound.playing;
 
 import android.content.Intent;
+import android.os.Handler;
 
 import com.renlavio.extrasound.enity.Enity_FolderMusicStruct;
 import com.renlavio.extrasound.enity.Enity_SongsMusicStruct;
@@ -35,10 +36,15 @@ class FolderSongsStartCallback implements SongsLoadedListener {
         folderIntent.putExtra("NAME_FOLDER", folder.getNameFolder());
         owner.getContext().startService(folderIntent);
 
-        // startService does not create the service synchronously. If no instance exists yet,
-        // nothing plays here.
-        if (Service_MusicPlayer.getInstance() != null) {
-            Service_MusicPlayer.getInstance().playSongs(playList, 0);
-        }
+        // startService does not create the service synchronously, so play waits 200 ms, as the
+        // other cold-start callers do. If no instance exists then, nothing plays.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (Service_MusicPlayer.getInstance() != null) {
+                    Service_MusicPlayer.getInstance().playSongs(playList, 0);
+                }
+            }
+        }, 200L);
     }
 }

@@ -1,9 +1,9 @@
 package com.renlavio.extrasound.playing;
 
-import com.b.a.d.d.b.b_2;
-import com.b.a.h.b.k;
-import com.b.a.h.e;
-import com.renlavio.extrasound.util.NetworkUtils;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.renlavio.extrasound.utils.NetworkUtils;
 
 /**
  * Image request listener for the main background image.
@@ -11,7 +11,7 @@ import com.renlavio.extrasound.util.NetworkUtils;
  * When loading fails while the network is available, the fragment's ad view is
  * updated, using the fragment's ad-suppression flag to choose the argument.
  */
-class ImageErrorListener implements e<String, b_2> {
+class ImageErrorListener implements RequestListener<String, GlideDrawable> {
 
     final PlayingFragment fragment;
 
@@ -24,7 +24,7 @@ class ImageErrorListener implements e<String, b_2> {
     // -------------------------------------------------------------------------
 
     @Override
-    public boolean a(b_2 resource, String model, k<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         return false;
     }
 
@@ -33,10 +33,10 @@ class ImageErrorListener implements e<String, b_2> {
     // -------------------------------------------------------------------------
 
     @Override
-    public boolean a(Exception e, String model, k<b_2> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         // Only a failure while the network is connected touches the ad view; offline failures
         // leave it as it is.
-        if (NetworkUtils.isConnected(fragment.context)) {
+        if (NetworkUtils.isNetworkAvailable(fragment.context)) {
             // adSuppressed is read when the failure happens, not when the listener is built. An
             // exception from the true call is printed and dropped.
             if (fragment.adSuppressed) {

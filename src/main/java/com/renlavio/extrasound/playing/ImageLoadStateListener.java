@@ -3,9 +3,9 @@ package com.renlavio.extrasound.playing;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.d.d.b.b_2;
-import com.b.a.h.b.k;
-import com.b.a.h.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image request listener that switches between the album art and the ad container.
@@ -23,7 +23,7 @@ import com.b.a.h.e;
  * </ul>
  * All callbacks return false.
  */
-class ImageLoadStateListener implements e<String, b_2> {
+class ImageLoadStateListener implements RequestListener<String, GlideDrawable> {
 
     final PlayingFragment fragment;
 
@@ -36,7 +36,7 @@ class ImageLoadStateListener implements e<String, b_2> {
     // -------------------------------------------------------------------------
 
     @Override
-    public boolean a(b_2 resource, String model, k<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         // A successful load always hides the ad container and shows album art, even if an ad view
         // exists.
         fragment.adContainer.setVisibility(View.GONE);
@@ -49,7 +49,7 @@ class ImageLoadStateListener implements e<String, b_2> {
     // -------------------------------------------------------------------------
 
     @Override
-    public boolean a(Exception e, String model, k<b_2> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         // Suppression takes priority over showing the ad, even when the image failed.
         if (fragment.adSuppressed) {
             fragment.adContainer.setVisibility(View.GONE);

@@ -20,15 +20,15 @@ import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.renlavio.extrasound.R;
 import com.renlavio.extrasound.adapter.MainPagerAdapter;
-import com.renlavio.extrasound.util.AdIdProvider;
-import com.renlavio.extrasound.util.ClickGuard;
-import com.renlavio.extrasound.util.NetworkUtils;
+import com.renlavio.extrasound.utils.AdIdProvider;
+import com.renlavio.extrasound.utils.ClickGuard;
+import com.renlavio.extrasound.utils.NetworkUtils;
 import com.renlavio.extrasound.cus_view.CustomView_EditTextLightItalic;
 import com.renlavio.extrasound.enity.Enity_AlbumMusicMusicStruct;
 import com.renlavio.extrasound.enity.Enity_SongsMusicStruct;
-import com.renlavio.extrasound.listener.ActivityCallback;
-import com.renlavio.extrasound.listener.EventBus;
-import com.renlavio.extrasound.listener.EventListener;
+import com.renlavio.extrasound.event.ActivityCallback;
+import com.renlavio.extrasound.event.EventBus;
+import com.renlavio.extrasound.event.EventListener;
 import com.renlavio.extrasound.screen_ui.MainActivity;
 
 import java.util.ArrayList;
@@ -60,10 +60,10 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
 
 
     private TracksFragment tracksFragment;
-    private PlaylistsFragment playlistFragment;
+    private PlaylistFragment playlistFragment;
     private AlbumTabFragment albumFragment;
     private ArtistTabFragment artistsFragment;
-    private FoldersFragment folderFragment;
+    private FolderFragment folderFragment;
 
     public MainContentFragment() {
 
@@ -138,7 +138,7 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
 
         bannerContainer = (LinearLayout) rootView.findViewById(R.id.banner_activity_main__container);
 
-        pager.addOnPageChangeListener(new ContentPageChangeListener(this));
+        pager.addOnPageChangeListener(new TabPageChangeListener(this));
 
 
         playlistRadio = (RadioButton) rootView.findViewById(R.id.rdbPlaylist);
@@ -174,9 +174,9 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onSongSelected(Enity_SongsMusicStruct song) {
+    public void onSongStarted(Enity_SongsMusicStruct song) {
 
-        tracksFragment.syncSelection(song);
+        tracksFragment.onSongStarted(song);
 
     }
 
@@ -226,11 +226,11 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
 
     public void setupPager() {
 
-        playlistFragment = new PlaylistsFragment();
+        playlistFragment = new PlaylistFragment();
         tracksFragment = new TracksFragment();
         albumFragment = new AlbumTabFragment();
         artistsFragment = new ArtistTabFragment();
-        folderFragment = new FoldersFragment();
+        folderFragment = new FolderFragment();
 
         this.pagerAdapter = new MainPagerAdapter(((MainActivity) getActivity()).getSupportFragmentManager());
         
@@ -295,7 +295,7 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onTracksAction() {
+    public void refreshContent() {
         if (listener != null) {
             listener.onTracksAction();
         }
@@ -361,7 +361,7 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (!ClickGuard.canClick() ) {
+        if (!ClickGuard.isClickAllowed() ) {
             return;
         }
 
@@ -407,7 +407,7 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         this.rootView = inflater.inflate(R.layout.layout_main_content_fragment, container, false);
-        bannerId = AdIdProvider.getId("", "");
+        bannerId = AdIdProvider.decode("", "");
         Log.d("banner_admob123", "banner :  " + bannerId);
         initViews();
         return rootView;

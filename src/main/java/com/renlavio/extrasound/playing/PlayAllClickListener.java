@@ -2,7 +2,7 @@ package com.renlavio.extrasound.playing;
 
 import android.view.View;
 
-import com.renlavio.extrasound.util.ClickGuard;
+import com.renlavio.extrasound.utils.ClickGuard;
 
 /**
  * "Play all" starts the favorites list from its first song.

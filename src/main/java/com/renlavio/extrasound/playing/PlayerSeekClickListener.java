@@ -3,7 +3,7 @@ package com.renlavio.extrasound.playing;
 import android.view.View;
 
 import com.renlavio.extrasound.ui_service.Service_MusicPlayer;
-import com.renlavio.extrasound.util.ClickGuard;
+import com.renlavio.extrasound.utils.ClickGuard;
 
 /**
  * Click listener that seeks the player to the seek bar's position.

@@ -11,7 +11,7 @@ public interface PlayerViewCallback {
     /**
      * Notified when the view is shown.
      */
-    void onShown();
+    void onViewShown();
 
     /**
      * Called with the background bitmap loaded for the player.

@@ -25,11 +25,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import com.b.a.f_2;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.renlavio.extrasound.R;
-import com.renlavio.extrasound.animation.AnimationLoader;
+import com.renlavio.extrasound.anim.AnimationLoader;
 import com.renlavio.extrasound.constants.AppConstants;
 import com.renlavio.extrasound.cus_view.CusotmView_TextViewLatoLight;
 import com.renlavio.extrasound.cus_view.CusotmView_TextViewLatoRegular;
@@ -38,7 +38,7 @@ import com.renlavio.extrasound.event.EventBus;
 import com.renlavio.extrasound.event.EventListener;
 import com.renlavio.extrasound.screen_ui.MainActivity;
 import com.renlavio.extrasound.sup.View_PlaylistPlaying;
-import com.renlavio.extrasound.task.AlbumArtTask;
+import com.renlavio.extrasound.image.AlbumArtTask;
 import com.renlavio.extrasound.ui_service.Service_MusicPlayer;
 import com.renlavio.extrasound.ui_service.ToggleListener;
 import com.renlavio.extrasound.utils.AdIdProvider;
@@ -63,7 +63,7 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
     private ObjectAnimator discAnimator;
     NotificationCompat.Builder notificationBuilder;
     NotificationManager notificationManager;
-    long timestamp;
+    long startTime;
 
     private String adPlacementId = "";
     private View rootView;
@@ -93,7 +93,7 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
     NativeAd nativeAd;
     View adView;
 
-    private void updateAdView(boolean adding) {
+    void updateAdView(boolean adding) {
         if (!adding) {
             if (adView == null) {
                 if (nativeAd == null) {
@@ -122,7 +122,7 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
             adContainer.setVisibility(View.GONE);
             albumArtView.setVisibility(View.VISIBLE);
             if (!getActivity().isFinishing()) {
-                f_2.a(getActivity()).a(Integer.valueOf(R.drawable.ico__header_album)).a(0.5f).a(albumArtView);
+                Glide.with(getActivity()).load(Integer.valueOf(R.drawable.ico__header_album)).thumbnail(0.5f).into(albumArtView);
             }
 
         }
@@ -153,7 +153,7 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
         this.showContainerAnim = (AnimationSet) AnimationLoader.load(getActivity(), R.anim.anim_in_from_right_style1);
         this.hideContainerAnim = (AnimationSet) AnimationLoader.load(getActivity(), R.anim.anim_out_to_left);
         this.hideContainerAnim.setAnimationListener(new AnimationEndListener(this));
-        adPlacementId = AdIdProvider.get("", "");
+        adPlacementId = AdIdProvider.decode("", "");
         Log.d("facebook ads", "native: " + adPlacementId);
     }
 
@@ -179,7 +179,7 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
         adContainer.setVisibility(View.GONE);
         albumArtView.setVisibility(View.VISIBLE);
         if (!getActivity().isFinishing()) {
-            f_2.a(getActivity()).a(this.currentSong.getUriAvataAlbum()).a(R.drawable.ico__header_album).a(new AlbumArtLoadListener(this)).a(0.5f).a(albumArtView);
+            Glide.with(getActivity()).load(this.currentSong.getUriAvataAlbum()).placeholder(R.drawable.ico__header_album).listener(new ImageLoadStateListener(this)).thumbnail(0.5f).into(albumArtView);
         }
         syncProgress();
         updateElapsedTime();
@@ -198,7 +198,7 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
 
     public void playSongAt(ArrayList<Enity_SongsMusicStruct> arrayList, int position) {
         if (Service_MusicPlayer.getInstance() != null) {
-            Service_MusicPlayer.getInstance().play(arrayList, position);
+            Service_MusicPlayer.getInstance().playSongs(arrayList, position);
         }
 
         else {
@@ -259,7 +259,7 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
                 adContainer.setVisibility(View.GONE);
                 albumArtView.setVisibility(View.VISIBLE);
                 if (!getActivity().isFinishing()) {
-                    f_2.a(getActivity()).a(currentSong.getUriAvataAlbum()).a(R.drawable.ico__header_album).a(new ImageLoadStateListener(this, hidden)).a(0.5f).a(albumArtView);
+                    Glide.with(getActivity()).load(currentSong.getUriAvataAlbum()).placeholder(R.drawable.ico__header_album).listener(new FlaggedImageErrorListener(this, hidden)).thumbnail(0.5f).into(albumArtView);
                 }
             }
         }
@@ -278,7 +278,7 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
     }
 
     @Override
-    public void onSongPaused(Enity_SongsMusicStruct enitySong) {
+    public void onSongRefreshed(Enity_SongsMusicStruct enitySong) {
         if (playlistView != null) {
             playlistView.onSongPaused(enitySong);
         }
@@ -294,7 +294,7 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
     }
 
     @Override
-    public void onSongSwitched(Enity_SongsMusicStruct enitySong) {
+    public void onSongFocused(Enity_SongsMusicStruct enitySong) {
         if (playlistView != null) {
             playlistView.onSongSwitched(enitySong);
         }
@@ -325,7 +325,7 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
     ProgressUpdater progressRunnable = new ProgressUpdater(this);
 
     @Override
-    public void onSongLoaded(Enity_SongsMusicStruct enitySong) {
+    public void onSongReset(Enity_SongsMusicStruct enitySong) {
 
         if (playlistView != null) {
             playlistView.onSongLoaded(enitySong);
@@ -367,7 +367,7 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
 
     @Override
     public void onClick(View v) {
-        if (ClickGuard.isAllowed()) {
+        if (ClickGuard.isClickAllowed()) {
             int addFavoriteLevel = 0;
             switch (v.getId()) {
                 case R.id.img_frm_playing__add_favorite:
@@ -573,7 +573,7 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
                 songNameView.setText(currentSong.getNameSong());
                 artistNameView.setText(currentSong.getNameArtist());
                 if (!getActivity().isFinishing()) {
-                    f_2.a(getActivity()).a(currentSong.getUriAvataAlbum()).a(new ImageErrorListener(this)).a(0.5f).a(R.drawable.ico__header_album).a(albumArtView);
+                    Glide.with(getActivity()).load(currentSong.getUriAvataAlbum()).listener(new ImageErrorListener(this)).thumbnail(0.5f).placeholder(R.drawable.ico__header_album).into(albumArtView);
                 }
             } else {
                 songNameView.setText("");
@@ -582,7 +582,7 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
                     adContainer.setVisibility(View.GONE);
                     albumArtView.setVisibility(View.VISIBLE);
                     if (!getActivity().isFinishing()) {
-                        f_2.a(getActivity()).a(Integer.valueOf(R.drawable.ico__header_album)).a(0.5f).a(albumArtView);
+                        Glide.with(getActivity()).load(Integer.valueOf(R.drawable.ico__header_album)).thumbnail(0.5f).into(albumArtView);
                     }
                 } else {
                     if (adView != null && adView.getParent() != null) {
@@ -598,7 +598,7 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
                             adContainer.setVisibility(View.GONE);
                             albumArtView.setVisibility(View.VISIBLE);
                             if (!getActivity().isFinishing()) {
-                                f_2.a(getActivity()).a(Integer.valueOf(R.drawable.ico__header_album)).a(0.5f).a(albumArtView);
+                                Glide.with(getActivity()).load(Integer.valueOf(R.drawable.ico__header_album)).thumbnail(0.5f).into(albumArtView);
                             }
 
                     }

@@ -20,12 +20,12 @@ import android.widget.RelativeLayout;
 import com.renlavio.extrasound.R;
 import com.renlavio.extrasound.adapter.PlaylistAdapter;
 import com.renlavio.extrasound.adapter.PlaylistItemListener;
-import com.renlavio.extrasound.util.NetworkUtils;
+import com.renlavio.extrasound.utils.NetworkUtils;
 import com.renlavio.extrasound.constants.AppConstants;
 import com.renlavio.extrasound.enity.Enity_Playlist;
 import com.renlavio.extrasound.enity.Enity_SongsMusicStruct;
 import com.renlavio.extrasound.loader.PlaylistStore;
-import com.renlavio.extrasound.listener.ActivityCallback;
+import com.renlavio.extrasound.event.ActivityCallback;
 import com.renlavio.extrasound.ui_service.Service_MusicPlayer;
 
 import java.util.ArrayList;
@@ -230,7 +230,7 @@ public class PlaylistFragment extends Fragment implements PlaylistItemListener {
 
                 // Set even when no transaction was committed, and showDetail is still called in
                 // that case.
-                AppConstants.currentFragmentTag = "FRG_DETAIL_ITEM";
+                AppConstants.currentFragment = "FRG_DETAIL_ITEM";
 
                 if (detailListener != null) {
                     detailListener.showDetail(fragmentDetail);

@@ -31,7 +31,7 @@ class PlaylistRunnable implements Runnable {
     public void run() {
         // If the service is not running when this executes, the request is dropped, not queued.
         if (Service_MusicPlayer.getInstance() != null) {
-            Service_MusicPlayer.getInstance().play(songs, transaction);
+            Service_MusicPlayer.getInstance().playSongs(songs, transaction);
         }
     }
 }

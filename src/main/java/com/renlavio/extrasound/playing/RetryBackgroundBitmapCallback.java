@@ -2,7 +2,7 @@ package com.renlavio.extrasound.playing;
 
 import android.graphics.Bitmap;
 
-import com.renlavio.extrasound.image.DecodeCallback;
+import com.renlavio.extrasound.image.BitmapCallback;
 
 /**
  * Receives the decoded app background started by
@@ -10,7 +10,7 @@ import com.renlavio.extrasound.image.DecodeCallback;
  *
  * <p>A null bitmap or a detached fragment leads to no callback at all.</p>
  */
-class RetryBackgroundBitmapCallback implements DecodeCallback {
+class RetryBackgroundBitmapCallback implements BitmapCallback {
 
     /** The wrapping callback — provides the fragment via {@code callback.fragment}. */
     final RetryBackgroundCallback callback;

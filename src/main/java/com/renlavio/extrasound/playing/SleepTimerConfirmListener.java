@@ -2,6 +2,8 @@ package com.renlavio.extrasound.playing;
 
 import android.view.View;
 
+import com.renlavio.extrasound.utils.PrefUtils;
+
 import java.util.List;
 
 /**
@@ -32,6 +34,6 @@ class SleepTimerConfirmListener implements View.OnClickListener {
         // The listener runs before the position is saved.
         dialog.listener.onTimerSelected((Integer) minuteValues.get(dialog.timeSpinner.getSelectedItemPosition()));
         // Saved under the key SleepTimerDialog reads, so the next dialog reopens at this choice.
-        c.a.a.a.a(dialog.getActivity()).b("SLEEP_TIMER_POSITION", dialog.timeSpinner.getSelectedItemPosition());
+        PrefUtils.putInt(dialog.getActivity(), "SLEEP_TIMER_POSITION", dialog.timeSpinner.getSelectedItemPosition());
     }
 }

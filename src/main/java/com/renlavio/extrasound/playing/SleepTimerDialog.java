@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.renlavio.extrasound.R;
+import com.renlavio.extrasound.utils.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +89,7 @@ public class SleepTimerDialog extends DialogFragment {
 
         // The key must match the one SleepTimerConfirmListener writes, or the last choice is not
         // restored.
-        int savedPosition = c.a.a.a.a(getActivity()).a("SLEEP_TIMER_POSITION", 0);
+        int savedPosition = PrefUtils.getInt(getActivity(), "SLEEP_TIMER_POSITION", 0);
         timeSpinner.setSelection(savedPosition);
 
         startText.setOnClickListener(new SleepTimerConfirmListener(this, minuteValues));

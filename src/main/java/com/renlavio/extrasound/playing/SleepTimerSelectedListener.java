@@ -73,14 +73,14 @@ class SleepTimerSelectedListener implements TimerSelectedListener {
                 .setSound(null)
                 .setAutoCancel(false);
 
-        Intent contentIntent = new Intent();
+        Intent contentIntent = new Intent(fragment.getActivity(), ReceiverAlarm.class);
         contentIntent.setAction("CONTENT_ACTION");
         // A request code and action distinct from the cancel intent keep the two PendingIntents
         // separate. FLAG_UPDATE_CURRENT reuses a matching one.
         PendingIntent contentPendingIntent = PendingIntent.getBroadcast(fragment.getActivity(), 12345, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         fragment.notificationBuilder.setContentIntent(contentPendingIntent);
 
-        Intent cancelIntent = new Intent();
+        Intent cancelIntent = new Intent(fragment.getActivity(), ReceiverAlarm.class);
         cancelIntent.setAction("CANCEL_ACTION");
         // The cancel action broadcasts CANCEL_ACTION with its own request code.
         PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(fragment.getActivity(), 146, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);

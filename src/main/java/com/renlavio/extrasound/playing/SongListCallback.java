@@ -17,9 +17,11 @@ class SongListCallback implements SongListListener {
     }
 
     @Override
-    public void onSongListLoaded(ArrayList<Enity_SongsMusicStruct> loadedSongs) {
+    public void onSongsLoaded(ArrayList<Enity_SongsMusicStruct> loadedSongs) {
         // The field and the adapter get the same list, so positions in both match.
         owner.songs = loadedSongs;
         owner.adapter.setSongs(owner.songs);
+        // setSongs does not redraw, and the list is already on screen.
+        owner.adapter.notifyDataSetChanged();
     }
 }

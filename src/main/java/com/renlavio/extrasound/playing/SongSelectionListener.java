@@ -44,8 +44,8 @@ class SongSelectionListener implements SongItemListener {
                 // the same order.
                 songsFragment.playSongAt(songsFragment.adapter.getPlaylist(), position);
             }
-            if (songsFragment.listener != null) {
-                songsFragment.listener.onStateChanged(songsFragment.searchActive);
+            if (songsFragment.playbackCallback != null) {
+                songsFragment.playbackCallback.onPlayingChanged(songsFragment.searchActive);
             }
         }
     }

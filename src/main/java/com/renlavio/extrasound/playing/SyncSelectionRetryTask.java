@@ -3,7 +3,7 @@ package com.renlavio.extrasound.playing;
 import android.os.AsyncTask;
 
 import com.renlavio.extrasound.ui_service.Service_MusicPlayer;
-import com.renlavio.extrasound.util.PrefUtils;
+import com.renlavio.extrasound.utils.PrefUtils;
 
 /**
  * Same rebuild as SyncSelectionTask, used when a song is reset.

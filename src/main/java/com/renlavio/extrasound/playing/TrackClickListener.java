@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.renlavio.extrasound.adapter.TrackPositionListener;
 import com.renlavio.extrasound.enity.Enity_SongsMusicStruct;
-import com.renlavio.extrasound.util.PrefUtils;
+import com.renlavio.extrasound.utils.PrefUtils;
 
 /**
  * Adapter callbacks that move the single selection and start playback. They assume fragment.songs

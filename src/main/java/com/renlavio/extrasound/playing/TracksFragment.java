@@ -17,12 +17,12 @@ import android.widget.Toast;
 
 import com.renlavio.extrasound.R;
 import com.renlavio.extrasound.adapter.SongListAdapter;
-import com.renlavio.extrasound.util.NetworkUtils;
+import com.renlavio.extrasound.utils.NetworkUtils;
 import com.renlavio.extrasound.enity.Enity_SongsMusicStruct;
 import com.renlavio.extrasound.loader.FolderStore;
-import com.renlavio.extrasound.listener.ActivityCallback;
-import com.renlavio.extrasound.listener.EventListener;
-import com.renlavio.extrasound.listener.FolderDetailHost;
+import com.renlavio.extrasound.event.ActivityCallback;
+import com.renlavio.extrasound.event.EventListener;
+import com.renlavio.extrasound.event.FolderDetailHost;
 import com.renlavio.extrasound.ui_service.Service_MusicPlayer;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class TracksFragment extends Fragment implements EventListener {
 
     @Override
     @SuppressLint("StaticFieldLeak")
-    public void syncSelection(Enity_SongsMusicStruct model) {
+    public void onSongStarted(Enity_SongsMusicStruct model) {
         // Rebuilds the selection from the service's current song. The model argument is not read.
         SyncSelectionTask task = new SyncSelectionTask(this);
         task.execute();
@@ -159,7 +159,7 @@ public class TracksFragment extends Fragment implements EventListener {
     @SuppressLint("StaticFieldLeak")
     @Override
     public void onSongFocused(Enity_SongsMusicStruct song) {
-        // Same selection rebuild as syncSelection, run as its own task.
+        // Same selection rebuild as onSongStarted, run as its own task.
         SyncSelectionAltTask task = new SyncSelectionAltTask(this);
         task.execute();
     }

@@ -1,6 +1,6 @@
 package com.renlavio.extrasound.screen_ui;
 
-import com.renlavio.extrasound.data.SongStore;
+import com.renlavio.extrasound.loader.SongStore;
 import com.renlavio.extrasound.enity.Enity_SongsMusicStruct;
 import com.renlavio.extrasound.playlist.PlaylistCallback;
 import com.renlavio.extrasound.playlist.PlaylistUtils;
@@ -20,18 +20,18 @@ class AddSongToPlaylistCallback implements PlaylistCallback {
     @Override
     public void onComplete(long playlistId) {
 
-        // -1 means no new playlist id, so the last stored id is used instead. A real id becomes
-        // the new last id.
+        // -1 means no new playlist id, so the stored favourites id is used instead. A real id
+        // becomes the stored favourites id.
         if (playlistId != -1L) {
-            PrefUtils.setLastPlaylistId(activity, playlistId);
+            PrefUtils.setFavouritePlaylistId(activity, playlistId);
         } else {
-            playlistId = PrefUtils.getLastPlaylistId(activity);
+            playlistId = PrefUtils.getFavouritePlaylistId(activity);
         }
         PlaylistUtils.addToPlaylist(activity, new long[]{
                 song.getIdSong()
         }, playlistId);
         // Reloads the playlist from the store so the shown list includes the added song.
         activity.songs = SongStore.getPlaylistSongs(activity, playlistId);
-        activity.contentFragment.updateSongs(activity.songs);
+        activity.contentFragment.onPlaylistChanged(activity.songs);
     }
 }

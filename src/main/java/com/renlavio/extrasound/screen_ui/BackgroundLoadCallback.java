@@ -4,14 +4,14 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 
 import com.renlavio.extrasound.R;
-import com.renlavio.extrasound.image.BitmapLoadCallback;
+import com.renlavio.extrasound.image.BitmapCallback;
 import com.renlavio.extrasound.image.BlurTask;
 import com.renlavio.extrasound.image.DecodeResourceTask;
 
 /**
  * A loaded bitmap is stored unblurred at once, then replaced by its blurred version.
  */
-class BackgroundLoadCallback implements BitmapLoadCallback {
+class BackgroundLoadCallback implements BitmapCallback {
     final MainActivity activity;
 
     BackgroundLoadCallback(MainActivity activity) {
@@ -20,7 +20,7 @@ class BackgroundLoadCallback implements BitmapLoadCallback {
     }
 
     @Override
-    public void onLoaded(Bitmap bitmap) {
+    public void onBitmapLoaded(Bitmap bitmap) {
         if (bitmap != null) {
             activity.backgroundBitmap = bitmap;
             (new BlurTask(bitmap, new BlurredImageCallback(this))).execute(new String[0]);

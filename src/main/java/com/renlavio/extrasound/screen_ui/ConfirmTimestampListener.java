@@ -22,7 +22,7 @@ class ConfirmTimestampListener implements MaterialDialog.SingleButtonCallback {
         // Set before dismiss so that a dismiss listener sharing this array sees the confirmation.
         confirmed[0] = true;
         materialdialog.dismiss();
-        // Stores the click time as the rate-dialog time.
-        PrefUtils.setRateDialogTime(activity, System.currentTimeMillis());
+        // Stores the click time, so the optional update dialog waits before it shows again.
+        PrefUtils.setLastUpdateTime(activity, System.currentTimeMillis());
     }
 }

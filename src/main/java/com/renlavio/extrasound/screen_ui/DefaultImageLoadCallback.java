@@ -3,9 +3,9 @@ package com.renlavio.extrasound.screen_ui;
 import android.graphics.Bitmap;
 
 import com.renlavio.extrasound.image.BlurTask;
-import com.renlavio.extrasound.image.DecodeCallback;
+import com.renlavio.extrasound.image.BitmapCallback;
 
-class DefaultImageLoadCallback implements DecodeCallback {
+class DefaultImageLoadCallback implements BitmapCallback {
     final BackgroundLoadCallback parent;
 
     DefaultImageLoadCallback(BackgroundLoadCallback backgroundloadcallback) {
@@ -14,7 +14,7 @@ class DefaultImageLoadCallback implements DecodeCallback {
     }
 
     @Override
-    public void onDecoded(Bitmap bitmap) {
+    public void onBitmapLoaded(Bitmap bitmap) {
 
         // If decoding returns null, nothing is set and backgroundBitmap keeps its previous value.
         if (bitmap != null) {

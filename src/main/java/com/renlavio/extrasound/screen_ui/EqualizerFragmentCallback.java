@@ -34,7 +34,7 @@ class EqualizerFragmentCallback implements ActionCallback {
             fragmenttransaction.remove(fragment);
         // The current tag falls back to the detail screen when one exists, otherwise to the
         // content screen.
-        AppConstants.currentFragmentTag = activity.detailItem == null ? "FRG_CONTENT" : "FRG_DETAIL_ITEM";
+        AppConstants.currentFragment = activity.detailItem == null ? "FRG_CONTENT" : "FRG_DETAIL_ITEM";
         fragmenttransaction.commit();
 
         if (!PrefUtils.isRated(activity)) {
@@ -42,11 +42,11 @@ class EqualizerFragmentCallback implements ActionCallback {
             // -1 turns the dialog off. Here the counter is not increased once it equals
             // rateDialogCount, so with a count of 5 the dialog shows on every close after the
             // fifth until isRated is true.
-            if (activity.rateDialogCount != -1L && PrefUtils.getRateCounter(activity) == activity.rateDialogCount) {
+            if (activity.rateDialogCount != -1L && PrefUtils.getPlayCount(activity) == activity.rateDialogCount) {
 
                 activity.showRateDialog();
             } else {
-                PrefUtils.increaseRateCounter(activity);
+                PrefUtils.increasePlayCount(activity);
             }
         }
     }

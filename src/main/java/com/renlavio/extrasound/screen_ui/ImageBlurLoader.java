@@ -3,13 +3,13 @@ package com.renlavio.extrasound.screen_ui;
 import android.graphics.Bitmap;
 
 import com.renlavio.extrasound.image.BlurTask;
-import com.renlavio.extrasound.image.DecodeCallback;
+import com.renlavio.extrasound.image.BitmapCallback;
 
 /**
  * Decodes, then blurs. A null bitmap is ignored, and backgroundBitmap holds the unblurred image
  * until the blur finishes.
  */
-class ImageBlurLoader implements DecodeCallback {
+class ImageBlurLoader implements BitmapCallback {
     final MainActivity activity;
 
 
@@ -19,7 +19,7 @@ class ImageBlurLoader implements DecodeCallback {
     }
 
     @Override
-    public void onDecoded(Bitmap bitmap) {
+    public void onBitmapLoaded(Bitmap bitmap) {
         if (bitmap != null) {
             activity.backgroundBitmap = bitmap;
             (new BlurTask(bitmap, new ImageBlurredCallback(this))).execute(new String[0]);

@@ -3,13 +3,13 @@ package com.renlavio.extrasound.screen_ui;
 import android.graphics.Bitmap;
 
 import com.renlavio.extrasound.image.BlurTask;
-import com.renlavio.extrasound.image.DecodeCallback;
+import com.renlavio.extrasound.image.BitmapCallback;
 
 /**
  * Decodes, then blurs. A null bitmap is ignored, and backgroundBitmap holds the unblurred image
  * until the blur finishes.
  */
-class ImageBlurLoaderTwo implements DecodeCallback {
+class ImageBlurLoaderTwo implements BitmapCallback {
     final MainActivity activity;
 
     ImageBlurLoaderTwo(MainActivity activity) {
@@ -18,7 +18,7 @@ class ImageBlurLoaderTwo implements DecodeCallback {
     }
 
     @Override
-    public void onDecoded(Bitmap bitmap) {
+    public void onBitmapLoaded(Bitmap bitmap) {
         if (bitmap != null) {
             activity.backgroundBitmap = bitmap;
             (new BlurTask(bitmap, new ImageBlurredCallbackTwo(this))).execute(new String[0]);

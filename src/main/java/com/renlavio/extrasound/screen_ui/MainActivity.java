@@ -34,7 +34,7 @@ import android.widget.Toast;
 
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.appsflyer.adx.custom.utils.AppUtils;
-import com.b.a.f_2;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.AdSettings;
 import com.renlavio.extrasound.R;
 import com.renlavio.extrasound.playing.SeekBarHolder;
@@ -60,13 +60,13 @@ import com.renlavio.extrasound.utils.AdsManager;
 import com.renlavio.extrasound.utils.NetworkUtils;
 import com.renlavio.extrasound.utils.ClickGuard;
 import com.renlavio.extrasound.constants.AppConstants;
-import com.renlavio.extrasound.data.SongStore;
+import com.renlavio.extrasound.loader.SongStore;
 import com.renlavio.extrasound.dialog.CreatePlaylistDialog;
 import com.renlavio.extrasound.dialog.RateDialog;
 import com.renlavio.extrasound.anim.AnimationLoader;
-import com.renlavio.extrasound.playlist.PlaylistHelper;
-import com.renlavio.extrasound.task.AlbumArtTask;
-import com.renlavio.extrasound.task.ResourceBitmapTask;
+import com.renlavio.extrasound.playlist.PlaylistUtils;
+import com.renlavio.extrasound.image.AlbumArtTask;
+import com.renlavio.extrasound.image.DecodeResourceTask;
 import com.renlavio.extrasound.ads.AdConfig;
 import com.renlavio.extrasound.sup.View_PlaylistPlaying;
 import com.renlavio.extrasound.ui_service.Service_MusicPlayer;
@@ -75,10 +75,10 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import java.util.ArrayList;
 
-public class MainActivity extends AppCompatActivity implements View.OnClickListener, com.anjlab.android.iab.v3.f, MainActivityListener, MainActionListener, PlaybackCallback, ActivityCallback, FolderDetailHost, EventListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, com.anjlab.android.iab.v3.BillingProcessor.IBillingHandler, MainActivityListener, MainActionListener, PlaybackCallback, ActivityCallback, FolderDetailHost, EventListener {
     private static MainActivity instance;
     public static boolean isStarted = false;
-    com.google.firebase.g.a remoteConfig;
+    com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
     ArrayList<Enity_SongsMusicStruct> songs = new ArrayList<>();
     public com.renlavio.extrasound.playing.DetailFragment detailItem = null;
@@ -125,11 +125,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private boolean isBillingAvailable = false;
     private boolean removeAdsPurchased = false;
-    private com.anjlab.android.iab.v3.c_2 billingProcessor;
+    private com.anjlab.android.iab.v3.BillingProcessor billingProcessor;
     boolean permissionsGranted = false;
 
     @Override
-    public void onTracksChanged() {
+    public void onFragmentAttached() {
         try {
             contentFragment.onRefreshTracks();
         } catch (Exception e) {
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         slidingLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
         miniPlayerContent = (RelativeLayout) findViewById(R.id.sliding_layout_content__mini);
         bigPlayerContent = (RelativeLayout) findViewById(R.id.sliding_layout_content__big);
-        slidingLayout.a(new PanelSlideHandler(this));
+        slidingLayout.addPanelSlideListener(new PanelSlideHandler(this));
         bigPlayerContent.setAlpha(0);
     }
 
@@ -171,9 +171,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void loadSettings(boolean init) {
+    void loadSettings(boolean init) {
         if (init) {
-            adsEnabled = remoteConfig.a("");
+            adsEnabled = remoteConfig.getBoolean("");
             if (contentFragment != null) {
                 contentFragment.onStateChanged(removeAdsPurchased, adsEnabled);
                 contentFragment.onVisibilityChanged(removeAdsPurchased);
@@ -182,17 +182,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 playSongFragment.setAdHidden(removeAdsPurchased);
             }
             if (!PrefUtils.isRated(this)) {
-                rateDialogCount = remoteConfig.b("number_show_dialog_rate");
+                rateDialogCount = remoteConfig.getLong("number_show_dialog_rate");
                 PrefUtils.setRateDialogCount(this, rateDialogCount);
             }
             int NEW_VERSION_CODE = 19;
-            int configValue = (int) remoteConfig.b("new_version_code");
+            int configValue = (int) remoteConfig.getLong("new_version_code");
             if (NEW_VERSION_CODE < configValue) {
-                if (remoteConfig.a("")) {
-                    showUpdateDialog(remoteConfig.a(""));
+                if (remoteConfig.getBoolean("")) {
+                    showUpdateDialog(remoteConfig.getBoolean(""));
                 }
             }
-            noAdsCount = remoteConfig.b("number_show_no_ads");
+            noAdsCount = remoteConfig.getLong("number_show_no_ads");
             PrefUtils.setNoAdsCount(this, noAdsCount);
         } else {
             noAdsCount = PrefUtils.getNoAdsCount(this);
@@ -208,30 +208,30 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (remoteConfig == null) {
                 return;
             }
-            new com.afollestad.materialdialogs.o(this)
-                    .a(R.string.update)
-                    .b(remoteConfig.c("message_obligatory_update"))
-                    .b(R.string.update)
-                    .a(false)
-                    .a(new UpdateClickListener(this, isOpen))
-                    .a(new DismissFinishListener(this, isOpen))
-                    .c();
+            new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                    .title(R.string.update)
+                    .content(remoteConfig.getString("message_obligatory_update"))
+                    .positiveText(R.string.update)
+                    .cancelable(false)
+                    .onPositive(new ConfirmReloadListener(this, isOpen))
+                    .dismissListener(new DismissFinishListener(this, isOpen))
+                    .show();
         } else {
             final boolean[] isOpen = {false};
             final boolean[] isReported = {false};
             if (System.currentTimeMillis() - PrefUtils.getLastUpdateTime(this) <= 300000L || remoteConfig == null) {
                 return;
             }
-            new com.afollestad.materialdialogs.o(this)
-                    .a(R.string.update)
-                    .b(remoteConfig.c("message_not_obligatory_update"))
-                    .b(R.string.update)
-                    .a(true)
-                    .c(R.string.later)
-                    .a(new ConfirmRetryListener(this, isOpen))
-                    .b(new ConfirmTimestampListener(this, isReported))
-                    .a(new EmptyDismissListener(this))
-                    .c();
+            new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                    .title(R.string.update)
+                    .content(remoteConfig.getString("message_not_obligatory_update"))
+                    .positiveText(R.string.update)
+                    .cancelable(true)
+                    .negativeText(R.string.later)
+                    .onPositive(new ConfirmRetryListener(this, isOpen))
+                    .onNegative(new ConfirmTimestampListener(this, isReported))
+                    .dismissListener(new EmptyDismissListener(this))
+                    .show();
         }
     }
 
@@ -240,11 +240,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             lastSong = song;
             songNameText.setText(lastSong.getNameSong());
             artistNameText.setText(lastSong.getNameArtist());
-            f_2.a(this)
-                    .a(lastSong.getUriAvataAlbum())
-                    .a(R.drawable.ico_item_song)
-                    .a(0.3f)
-                    .a(songBackgroundImage);
+            Glide.with(this)
+                    .load(lastSong.getUriAvataAlbum())
+                    .placeholder(R.drawable.ico_item_song)
+                    .thumbnail(0.3f)
+                    .into(songBackgroundImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -276,24 +276,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initBilling() {
-        billingProcessor = com.anjlab.android.iab.v3.c_2.a(this, AdIdProvider.decode("", ""), this);
-        isBillingAvailable = com.anjlab.android.iab.v3.c_2.a(this);
-        billingProcessor.c();
+        billingProcessor = com.anjlab.android.iab.v3.BillingProcessor.newBillingProcessor(this, AdIdProvider.decode("", ""), this);
+        isBillingAvailable = com.anjlab.android.iab.v3.BillingProcessor.isIabServiceAvailable(this);
+        billingProcessor.initialize();
     }
 
     private void initRemoteConfig() {
-        remoteConfig = com.google.firebase.g.a.a();
-        com.google.firebase.g.f configSettings = new com.google.firebase.g.g()
-                .a(false)
-                .a();
-        remoteConfig.a(configSettings);
-        remoteConfig.a(R.xml.remote_config_defaults);
+        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings configSettings = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder()
+                .setDeveloperModeEnabled(false)
+                .build();
+        remoteConfig.setConfigSettings(configSettings);
+        remoteConfig.setDefaults(R.xml.remote_config_defaults);
         fetchRemoteConfig();
     }
 
     private void fetchRemoteConfig() {
-        long timeToWait = remoteConfig.c().getConfigSettings().a() ? 0L : 3600L;
-        remoteConfig.a(timeToWait)
+        long timeToWait = remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled() ? 0L : 3600L;
+        remoteConfig.fetch(timeToWait)
                 .addOnCompleteListener(this, new MediaTaskCompleteListener(this));
     }
 
@@ -362,13 +362,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 //set background
                 new AlbumArtTask(this, Service_MusicPlayer.getInstance().getCurrentSong().getIdAbum(), 300, 300, new BackgroundLoadCallback(this)).execute();
             } else {
-                new ResourceBitmapTask(MainActivity.this.getResources(), R.drawable.background_app, 300, 300, new ImageBlurLoader(this)).execute();
+                new DecodeResourceTask(MainActivity.this.getResources(), R.drawable.background_app, 300, 300, new ImageBlurLoader(this)).execute();
             }
 
 
             updateMiniPlayer(Service_MusicPlayer.getInstance().getCurrentSong());
         } else {
-            new ResourceBitmapTask(MainActivity.this.getResources(), R.drawable.background_app, 300, 300, new ImageBlurLoaderTwo(this)).execute();
+            new DecodeResourceTask(MainActivity.this.getResources(), R.drawable.background_app, 300, 300, new ImageBlurLoaderTwo(this)).execute();
         }
 
         if (AppConstants.isPlaying) {
@@ -380,17 +380,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     @Override
-    public void a() {
+    public void onPurchaseHistoryRestored() {
 
     }
 
 
     @Override
-    public void a(@NonNull String productId, @Nullable TransactionDetails details) {
+    public void onProductPurchased(@NonNull String productId, @Nullable TransactionDetails details) {
         billingBusy = true;
         if (isBillingAvailable) {
             removeAdsPurchased = true;
-            removeAdsPurchased = billingProcessor.a("remove_ads");
+            removeAdsPurchased = billingProcessor.isPurchased("remove_ads");
             if (removeAdsPurchased) {
                 if (contentFragment != null) {
                     contentFragment.onStateChanged(true, adsEnabled);
@@ -404,7 +404,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     @Override
-    public void a(int errorCode, @Nullable Throwable error) {
+    public void onBillingError(int errorCode, @Nullable Throwable error) {
         billingBusy = false;
         Log.d("111111111111", "onBillingError");
         switch (errorCode) {
@@ -438,16 +438,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             default:
                 Log.e("onBillingError", "not error");
                 if (adsEnabled && isBillingAvailable) {
-                    removeAdsPurchased = billingProcessor.a("remove_ads");
+                    removeAdsPurchased = billingProcessor.isPurchased("remove_ads");
 
                     if (!removeAdsPurchased) {
-                        billingProcessor.a(this, "remove_ads");
+                        billingProcessor.purchase(this, "remove_ads");
                     }
                 }
                 break;
         }
         if (isBillingAvailable & !billingBusy) {
-            removeAdsPurchased = billingProcessor.a("remove_ads");
+            removeAdsPurchased = billingProcessor.isPurchased("remove_ads");
         }
 
         try {
@@ -516,11 +516,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         songNameText.setText(currentSong.getNameSong());
         artistNameText.setText(currentSong.getNameArtist());
         if (!isFinishing()) {
-            f_2.a(this)
-                    .a(currentSong.getUriAvataAlbum())
-                    .a(R.drawable.ico_item_song)
-                    .a(0.3f)
-                    .a(songBackgroundImage);
+            Glide.with(this)
+                    .load(currentSong.getUriAvataAlbum())
+                    .placeholder(R.drawable.ico_item_song)
+                    .thumbnail(0.3f)
+                    .into(songBackgroundImage);
         }
         playPauseButton.setImageLevel(1);
         startProgressUpdates();
@@ -542,7 +542,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             for (int i = 0; i < songs.size(); i++) {
                 songIDs[i] = songs.get(i).getIdSong();
             }
-            PlaylistHelper.addSongsToPlaylist(this, songIDs, playlistId);
+            PlaylistUtils.addToPlaylist(this, songIDs, playlistId);
             if (songs.size() >= 0) {
                 contentFragment.refreshFolders();
             }
@@ -588,10 +588,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void b() {
+    public void onBillingInitialized() {
         billingBusy = true;
         if (isBillingAvailable) {
-            removeAdsPurchased = billingProcessor.a("remove_ads");
+            removeAdsPurchased = billingProcessor.isPurchased("remove_ads");
             if (removeAdsPurchased) {
                 if (contentFragment != null) {
                     contentFragment.onStateChanged(true, false);
@@ -620,7 +620,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onPlaybackResumed(Enity_SongsMusicStruct song) {
+    public void onSongChanged(Enity_SongsMusicStruct song) {
         playPauseButton.setImageLevel(1);
     }
 
@@ -630,7 +630,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             lastClickTime = System.currentTimeMillis();
             try {
                 if (isBillingAvailable && billingBusy) {
-                    removeAdsPurchased = billingProcessor.a("remove_ads");
+                    removeAdsPurchased = billingProcessor.isPurchased("remove_ads");
                     if (removeAdsPurchased) {
                         refreshContentFragment();
                         return;
@@ -649,7 +649,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onPlaybackPaused(Enity_SongsMusicStruct song) {
+    public void onSongRefreshed(Enity_SongsMusicStruct song) {
         playPauseButton.setImageLevel(0);
     }
 
@@ -662,7 +662,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onPlaybackStopped(Enity_SongsMusicStruct song) {
+    public void onSongStopped(Enity_SongsMusicStruct song) {
         playPauseButton.setImageLevel(0);
     }
 
@@ -672,16 +672,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onSongChanged(Enity_SongsMusicStruct song) {
+    public void onSongFocused(Enity_SongsMusicStruct song) {
         currentSong = song;
         songNameText.setText(currentSong.getNameSong());
         artistNameText.setText(currentSong.getNameArtist());
         if (!isFinishing()) {
-            f_2.a(this)
-                    .a(currentSong.getUriAvataAlbum())
-                    .a(R.drawable.ico_item_song)
-                    .a(0.3f)
-                    .a(songBackgroundImage);
+            Glide.with(this)
+                    .load(currentSong.getUriAvataAlbum())
+                    .placeholder(R.drawable.ico_item_song)
+                    .thumbnail(0.3f)
+                    .into(songBackgroundImage);
         }
     }
 
@@ -709,21 +709,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onSongInfoChanged(Enity_SongsMusicStruct song) {
+    public void onSongReset(Enity_SongsMusicStruct song) {
         currentSong = song;
         songNameText.setText(currentSong.getNameSong());
         artistNameText.setText(currentSong.getNameArtist());
         if (!isFinishing()) {
-            f_2.a(this)
-                    .a(currentSong.getUriAvataAlbum())
-                    .a(R.drawable.ico_item_song)
-                    .a(0.3f)
-                    .a(songBackgroundImage);
+            Glide.with(this)
+                    .load(currentSong.getUriAvataAlbum())
+                    .placeholder(R.drawable.ico_item_song)
+                    .thumbnail(0.3f)
+                    .into(songBackgroundImage);
         }
     }
 
     @Override
-    public void onAlbumsChanged() {
+    public void onShowDetail() {
         contentFragment.onRefreshAlbums();
     }
 
@@ -738,11 +738,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
 
-        PlaylistHelper.createPlaylist(this, getResources().getString(R.string.tab_favorites), new AddSongToPlaylistCallback(this, song));
+        PlaylistUtils.createPlaylist(this, getResources().getString(R.string.tab_favorites), new AddSongToPlaylistCallback(this, song));
+    }
+
+    public void removeFromFavourites(Enity_SongsMusicStruct song) {
+        long favouriteId = PrefUtils.getFavouritePlaylistId(this);
+        PlaylistUtils.removeFromPlaylist(this, song.getIdSong(), favouriteId);
+        // Reloaded like after adding, so the heart and the shown list drop the song.
+        songs = SongStore.getPlaylistSongs(this, favouriteId);
+        contentFragment.onPlaylistChanged(songs);
     }
 
     @Override
-    public void onArtistsChanged() {
+    public void onDetailRequested() {
         contentFragment.onRefreshArtists();
     }
 
@@ -750,7 +758,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (song != null) {
             long namePlaylist = PrefUtils.getFavouritePlaylistId(this);
             if (namePlaylist != -1) {
-                PlaylistHelper.addSongToPlaylist(this, song.getIdSong(), namePlaylist);
+                PlaylistUtils.addToPlaylist(this, new long[]{song.getIdSong()}, namePlaylist);
                 songs = SongStore.getPlaylistSongs(this, namePlaylist);
             }
             contentFragment.onPlaylistChanged(songs);
@@ -798,17 +806,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        if (ClickGuard.canClick()) {
+        if (ClickGuard.isClickAllowed()) {
             switch (view.getId()) {
                 case R.id.lnl_activity_main__bottom:
                     slidingLayout.setPanelState(PanelState.EXPANDED);
                     break;
                 case R.id.iv_activity_main__play_pause_song:
 
-                    if (Service_MusicPlayer.getInstance() !=null && Service_MusicPlayer.getInstance().getSongs() != null && Service_MusicPlayer.getInstance().getSongs().size() > 0) {
-                    if(Service_MusicPlayer.getInstance().isReady()) {
+                    if (Service_MusicPlayer.getInstance() !=null && Service_MusicPlayer.getInstance().getPlaylist() != null && Service_MusicPlayer.getInstance().getPlaylist().size() > 0) {
+                    if(Service_MusicPlayer.getInstance().isPrepared()) {
                         try {
-                            Service_MusicPlayer.getInstance().playPause();
+                            Service_MusicPlayer.getInstance().togglePlayPause();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -821,12 +829,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 case R.id.iv_activity_main__back_song:
                     if(Service_MusicPlayer.getInstance() != null) {
-                        Service_MusicPlayer.getInstance().previous();
+                        Service_MusicPlayer.getInstance().playPrevious();
                     }
                     break;
                 case R.id.iv_activity_main__next_song:
                         if (Service_MusicPlayer.getInstance() != null ) {
-                            Service_MusicPlayer.getInstance().next();
+                            Service_MusicPlayer.getInstance().playNext();
                         }
 
             }
@@ -886,7 +894,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!billingProcessor.a(requestCode, resultCode, data)) {
+        if (!billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -975,6 +983,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         noAdsCount = PrefUtils.getNoAdsCount(this);
         initBilling();
         initAds();
+        initRemoteConfig();
 
     }
 
@@ -988,7 +997,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         instance = null;
         if (billingProcessor != null) {
-            billingProcessor.d();
+            billingProcessor.release();
         }
         super.onDestroy();
         AdsManager.release();

@@ -19,7 +19,7 @@ class MainPlayerCallback implements PlayerViewCallback {
     @Override
     public void onViewShown() {
 
-        activity.contentFragment.refresh();
+        activity.contentFragment.refreshTracks();
 
     }
 

@@ -4,8 +4,8 @@ import android.content.res.Resources;
 import android.media.AudioManager;
 
 import com.renlavio.extrasound.R;
-import com.renlavio.extrasound.imageloader.AlbumArtTask;
-import com.renlavio.extrasound.imageloader.ResourceBitmapTask;
+import com.renlavio.extrasound.image.AlbumArtTask;
+import com.renlavio.extrasound.image.DecodeResourceTask;
 
 /**
  * Pauses on focus loss, resumes only after a transient loss, and halves volume when asked to duck.
@@ -41,7 +41,7 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
                                                 // The art callbacks also undo ducking, so full
                                                 // volume returns only through this branch.
                                                 Resources resources = player.getResources();
-                                                new ResourceBitmapTask(resources, R.drawable.background_app, 300, 300, new FocusFallbackArtCallback(this)).execute(new String[0]);
+                                                new DecodeResourceTask(resources, R.drawable.background_app, 300, 300, new FocusFallbackArtCallback(this)).execute(new String[0]);
                                         } else {
                                                 new AlbumArtTask(player, player.songs.get(player.currentIndex).getIdAbum(), 300, 300, new FocusArtLoaderCallback(this)).execute(new String[0]);
                                         }

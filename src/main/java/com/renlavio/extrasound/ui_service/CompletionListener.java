@@ -3,7 +3,7 @@ package com.renlavio.extrasound.ui_service;
 import android.media.MediaPlayer;
 
 import com.renlavio.extrasound.constants.AppConstants;
-import com.renlavio.extrasound.util.SongStats;
+import com.renlavio.extrasound.utils.SongStats;
 
 class CompletionListener implements MediaPlayer.OnCompletionListener {
     final Service_MusicPlayer player;
@@ -17,7 +17,7 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
         // Completions while not playing are ignored and not counted in song stats.
         if (player.isPlaying()) {
             SongStats.onSongCompleted(player.songs.get(player.currentIndex));
-            if (AppConstants.repeatOne) {
+            if (AppConstants.isRepeatOne) {
                 // Stop and reset only from states 2 or 3, then record 4 so togglePlayPause sees a
                 // reset player.
                 if (player.playerState == 2 || player.playerState == 3) {

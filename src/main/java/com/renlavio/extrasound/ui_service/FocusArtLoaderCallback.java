@@ -4,14 +4,14 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 
 import com.renlavio.extrasound.R;
-import com.renlavio.extrasound.imageloader.AlbumArtCallback;
-import com.renlavio.extrasound.imageloader.ResourceBitmapTask;
+import com.renlavio.extrasound.image.BitmapCallback;
+import com.renlavio.extrasound.image.DecodeResourceTask;
 
 /**
  * Handles album art loaded after focus returns; on null it falls back to background_app at
  * 300x300.
  */
-class FocusArtLoaderCallback implements AlbumArtCallback {
+class FocusArtLoaderCallback implements BitmapCallback {
         final AudioFocusListener owner;
 
         FocusArtLoaderCallback(AudioFocusListener owner) {
@@ -33,6 +33,6 @@ class FocusArtLoaderCallback implements AlbumArtCallback {
                         return;
                 }
                 Resources resources = owner.player.getResources();
-                new ResourceBitmapTask(resources, R.drawable.background_app, 300, 300, new FocusArtResultCallback(this)).execute(new String[0]);
+                new DecodeResourceTask(resources, R.drawable.background_app, 300, 300, new FocusArtResultCallback(this)).execute(new String[0]);
         }
 }

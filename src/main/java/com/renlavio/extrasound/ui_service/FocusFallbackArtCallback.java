@@ -2,7 +2,7 @@ package com.renlavio.extrasound.ui_service;
 
 import android.graphics.Bitmap;
 
-import com.renlavio.extrasound.imageloader.BitmapCallback;
+import com.renlavio.extrasound.image.BitmapCallback;
 
 class FocusFallbackArtCallback implements BitmapCallback {
         final AudioFocusListener owner;

@@ -3,7 +3,7 @@ package com.renlavio.extrasound.ui_service;
 import android.graphics.Bitmap;
 import android.support.v4.media.MediaMetadataCompat;
 
-import com.renlavio.extrasound.imageloader.BitmapCallback;
+import com.renlavio.extrasound.image.BitmapCallback;
 
 /**
  * Copies player.albumArt into all three metadata artwork keys once a load finishes.

@@ -2,7 +2,7 @@ package com.renlavio.extrasound.ui_service;
 
 import android.graphics.Bitmap;
 
-import com.renlavio.extrasound.imageloader.BitmapCallback;
+import com.renlavio.extrasound.image.BitmapCallback;
 
 class PlayerArtCallback implements BitmapCallback {
     final Service_MusicPlayer player;

@@ -2,7 +2,7 @@ package com.renlavio.extrasound.ui_service;
 
 import android.graphics.Bitmap;
 
-import com.renlavio.extrasound.imageloader.BitmapCallback;
+import com.renlavio.extrasound.image.BitmapCallback;
 
 /**
  * Receives the fallback icon; a null result leaves the current primary art unchanged.

@@ -4,13 +4,13 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 
 import com.renlavio.extrasound.R;
-import com.renlavio.extrasound.imageloader.AlbumArtCallback;
-import com.renlavio.extrasound.imageloader.ResourceBitmapTask;
+import com.renlavio.extrasound.image.BitmapCallback;
+import com.renlavio.extrasound.image.DecodeResourceTask;
 
 /**
  * Applies loaded secondary art, and on null falls back to the default song icon at 150x150.
  */
-class SecondaryArtLoaderCallback implements AlbumArtCallback {
+class SecondaryArtLoaderCallback implements BitmapCallback {
         final Service_MusicPlayer player;
 
         SecondaryArtLoaderCallback(Service_MusicPlayer player) {
@@ -26,6 +26,6 @@ class SecondaryArtLoaderCallback implements AlbumArtCallback {
                 Resources resources = player.getResources();
                 // The fallback uses SecondaryArtResultCallback, which drops null, so there is no
                 // second fallback.
-                new ResourceBitmapTask(resources, R.drawable.ico_item_song, 150, 150, new SecondaryArtResultCallback(this)).execute(new String[0]);
+                new DecodeResourceTask(resources, R.drawable.ico_item_song, 150, 150, new SecondaryArtResultCallback(this)).execute(new String[0]);
         }
 }

@@ -1,0 +1,5 @@
+package com.renlavio.extrasound.adapter;
+
+public interface ItemClickListener2 {
+    void onItemClick(int pos);
+}

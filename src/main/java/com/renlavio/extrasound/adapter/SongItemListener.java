@@ -1,0 +1,5 @@
+package com.renlavio.extrasound.adapter;
+
+public interface SongItemListener {
+    void onSongClicked(int position);
+}
