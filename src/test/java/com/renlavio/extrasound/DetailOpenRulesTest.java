@@ -1,0 +1,93 @@
+package com.renlavio.extrasound;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renlavio.extrasound.screen_ui.MainActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The tabs open an item's DetailFragment: online through MainActivity's ad flow (AdsManager, which shows no ad),
+ * offline at once. The detail reads the item's songs as the stores group them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class DetailOpenRulesTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @After
+    public void end() {
+        AppHarness.endLeftovers();
+    }
+
+    @Test
+    public void onlineAlbumOpensThroughTheAdFlow() throws Exception {
+        AppHarness.fillLibrary(AppHarness.EXAMPLE_SONGS);
+        network(true);
+        MainActivity main = AppHarness.launch();
+        assertEquals(Arrays.asList("Quiet Machines", "Amber Static", "Paper Satellites", "Slow Orbit"),
+                open(main, LibraryJobsTest.row(main, R.id.tv_item_album__name, "Quiet Machines")));
+    }
+
+    @Test
+    public void offlineFolderAndPlaylistOpenAtOnce() throws Exception {
+        File songs = dir.newFile("songs.txt");
+        Files.write(songs.toPath(), Arrays.asList(
+                "Top Deck|Ada Reed|Harbour|/music/mix/top_deck.mp3|100000|2019",
+                "Deep Room|Ada Reed|Harbour|/music/mix/live/deep_room.mp3|100000|2019"));
+        AppHarness.fillLibrary(songs);
+        LibraryJobsTest.addPlaylist("Road Trip", "Deep Room", "Top Deck");
+        network(false);
+        MainActivity main = AppHarness.launch();
+        // A folder holds only the songs directly in it; a subfolder is a folder of its own.
+        assertEquals(Arrays.asList("/music/mix", "/music/mix/live"), LibraryJobsTest.texts(main, R.id.tv_item_folder__name));
+        assertEquals(Arrays.asList("/music/mix", "Top Deck"),
+                open(main, LibraryJobsTest.row(main, R.id.tv_item_folder__name, "/music/mix")));
+        assertEquals(Arrays.asList("Road Trip", "Deep Room", "Top Deck"),
+                open(main, LibraryJobsTest.row(main, R.id.tv_item_playlist__name, "Road Trip")));
+    }
+
+    private static void network(boolean connected) {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Taps the item; returns the opened detail's title and songs, then goes home again. */
+    private static List<String> open(MainActivity main, View item) {
+        LibraryJobsTest.click(item);
+        Fragment opened = main.getSupportFragmentManager().findFragmentByTag("FRG_DETAIL_ITEM");
+        assertTrue("no detail opened", opened != null && opened.isVisible());
+        View detail = opened.getView();
+        List<String> shown = new ArrayList<>();
+        shown.add(((TextView) detail.findViewById(R.id.tv_frg_detail__name)).getText().toString());
+        shown.addAll(LibraryJobsTest.texts(detail, R.id.tv_item_song__name));
+        main.onBackPressed();
+        AppHarness.idle(600);
+        return shown;
+    }
+}

@@ -1,0 +1,59 @@
+package com.renlavio.extrasound;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.renlavio.extrasound.screen_ui.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** PlaylistUtils.createPlaylist as the create-playlist dialog uses it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class PlaylistRulesTest {
+
+    @Before
+    public void fill() throws Exception {
+        AppHarness.fillLibrary(AppHarness.EXAMPLE_SONGS);
+    }
+
+    @After
+    public void end() {
+        AppHarness.endLeftovers();
+    }
+
+    @Test
+    public void emptyOrExistingNameCreatesNothing() {
+        LibraryJobsTest.addPlaylist("Road Trip");
+        MainActivity main = AppHarness.launch();
+        ViewGroup list = main.findViewById(R.id.rcv_fragment_playlist__playlists);
+        LibraryJobsTest.click(list.getChildAt(0));
+        Dialog create = ShadowDialog.getLatestDialog();
+        EditText name = create.findViewById(R.id.edt_create_playlist__name);
+        for (String refused : new String[]{"  ", " Road Trip "}) {
+            ShadowToast.reset();
+            name.setText(refused);
+            LibraryJobsTest.click(create.findViewById(R.id.tv_create_playlist__ok));
+            assertEquals(main.getString(R.string.un_created_playlist), ShadowToast.getTextOfLatestToast());
+            assertTrue(create.isShowing());
+        }
+        // Still just the one playlist.
+        try (Cursor c = main.getContentResolver().query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Audio.Playlists._ID}, null, null, null)) {
+            assertEquals(1, c.getCount());
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.renlavio.extrasound;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+
+import com.renlavio.extrasound.screen_ui.MainActivity;
+import com.renlavio.extrasound.screen_ui.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** SplashActivity when the user refuses storage (job 1's other branch). */
+@RunWith(RobolectricTestRunner.class)
+public class SplashRulesTest {
+
+    private static final String READ = Manifest.permission.READ_EXTERNAL_STORAGE;
+
+    @Test
+    public void refusedAsksAgainThenOpensAppSettingsAndGoesOnOnceGranted() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        // Refused while asking again is still possible: asked again.
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(READ, true);
+        refuse(splash);
+
+        // Refused for good: the app's own settings screen, with a toast saying why.
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(READ, false);
+        refuse(splash);
+        Intent settings = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + splash.getPackageName(), settings.getData().toString());
+        assertEquals("Permission necessary : Please Click Permissions ", ShadowToast.getTextOfLatestToast());
+
+        // Granted there: back on the splash, the main screen follows two seconds later.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
+        shadowOf(splash).receiveResult(settings, Activity.RESULT_OK, null);
+        AppHarness.idle(2000);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    /** The user refuses on the system's permission screen, which hands the answer back as the system does. */
+    private static void refuse(SplashActivity splash) {
+        Intent asked = shadowOf(splash).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", asked.getAction());
+        shadowOf(splash).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{READ})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
+    }
+}
