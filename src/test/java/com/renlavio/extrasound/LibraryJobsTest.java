@@ -195,6 +195,7 @@ public class LibraryJobsTest {
      * songs first, only the load's result runs before (idling longer runs screen animations, which move the clock).
      */
     static void clickStarting(View view) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         assertTrue(view.performClick());
         if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null) {
             shadowOf(Looper.getMainLooper()).idle();
