@@ -31,8 +31,9 @@ public class StartApp {
             out.append(i == pager.getCurrentItem() ? " [" : " ").append(pager.getAdapter().getPageTitle(i))
                     .append(i == pager.getCurrentItem() ? "]" : "");
         }
-        out.append("\nTracks:\n");
         RecyclerView tracks = pager.findViewById(R.id.rcv_fragment_songs__songs);
+        out.append("\nTracks (").append(tracks.getChildCount()).append(" of ")
+                .append(tracks.getAdapter().getItemCount()).append(" on screen):\n");
         for (int i = 0; i < tracks.getChildCount(); i++) {
             out.append("  ").append(texts(tracks.getChildAt(i))).append('\n');
         }
