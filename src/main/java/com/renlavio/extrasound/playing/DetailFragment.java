@@ -46,7 +46,6 @@ public class DetailFragment extends Fragment implements SongItemListener {
     /**
      * Starts the service when it is not running, with the same extras the tab's play button sends.
      */
-    private Intent serviceIntent;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -72,15 +71,12 @@ public class DetailFragment extends Fragment implements SongItemListener {
         recyclerView.setAdapter(adapter);
 
         TextView name = rootView.findViewById(R.id.tv_frg_detail__name);
-        serviceIntent = new Intent(getContext(), Service_MusicPlayer.class);
         Bundle bundle = getArguments();
         // The songs are read the way the item's own tab reads them.
         switch (bundle.getInt("INDEXT_TAB_FRG")) {
             case 4:
                 Enity_AlbumMusicMusicStruct album = bundle.getParcelable("ALBUM");
                 name.setText(album.getNameAlbum());
-                serviceIntent.putExtra("TAB", "DETAIL_ALBUM");
-                serviceIntent.putExtra("ID_ALBUM", album.getIdAlbum());
                 FolderStore.loadAlbumSongs(getActivity(), album.getIdAlbum(), new SongsLoadListener() {
                     @Override
                     public void onSongsLoaded(ArrayList<Enity_SongsMusicStruct> loadedSongs) {
@@ -91,8 +87,6 @@ public class DetailFragment extends Fragment implements SongItemListener {
             case 5:
                 Enity_ArtistMusicStruct artist = bundle.getParcelable("ARTIST");
                 name.setText(artist.getStrArtist());
-                serviceIntent.putExtra("TAB", "DETAIL_ARTIST");
-                serviceIntent.putExtra("NAME_ARTIST", artist.getStrArtist());
                 FolderStore.loadArtistSongs(getActivity(), artist.getStrArtist(), new ArtistSongsLoadListener() {
                     @Override
                     public void onArtistSongsLoaded(ArrayList<Enity_SongsMusicStruct> loadedSongs) {
@@ -103,8 +97,6 @@ public class DetailFragment extends Fragment implements SongItemListener {
             case 6:
                 Enity_FolderMusicStruct folder = bundle.getParcelable("FOLDER");
                 name.setText(folder.getNameFolder());
-                serviceIntent.putExtra("TAB", "DETAIL_FOLDER");
-                serviceIntent.putExtra("NAME_FOLDER", folder.getNameFolder());
                 FolderStore.loadFolderSongs(getActivity(), folder.getNameFolder(), new SongsLoadedListener() {
                     @Override
                     public void onSongsLoaded(ArrayList<Enity_SongsMusicStruct> loadedSongs) {
@@ -115,8 +107,6 @@ public class DetailFragment extends Fragment implements SongItemListener {
             case 7:
                 Enity_Playlist playlist = bundle.getParcelable("PLAYLIST");
                 name.setText(playlist.getName());
-                serviceIntent.putExtra("TAB", "DETAIL_PLAYLIST");
-                serviceIntent.putExtra("NAME_PLAYLIST", playlist.getName());
                 // The playlist carries its songs, as the tab's play button uses them.
                 showSongs(playlist.getmMusicStructArrayList());
                 break;
@@ -137,8 +127,7 @@ public class DetailFragment extends Fragment implements SongItemListener {
         } else {
             // As the tabs do: start the service, then hand it the songs 200 ms later. If it still
             // has no instance then, nothing plays.
-            serviceIntent.putExtra("SONG_POSITION", position);
-            getContext().startService(serviceIntent);
+            getContext().startService(new Intent(getContext(), Service_MusicPlayer.class));
             final ArrayList<Enity_SongsMusicStruct> playList = songs;
             new Handler().postDelayed(new Runnable() {
                 @Override
