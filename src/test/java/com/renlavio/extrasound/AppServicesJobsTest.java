@@ -86,6 +86,8 @@ public class AppServicesJobsTest {
     public void equalizerOpensFollowsVolumeSetsBandsAndCloses() throws Exception {
         MainActivity main = AppHarness.launch();
         playTrack(main, 0);
+        main.findViewById(R.id.lnl_activity_main__bottom).performClick();
+        AppHarness.idle(600);
         View open = main.findViewById(R.id.img_frm_playing__equalizer);
         open.performClick();
         assertEquals(main.getString(R.string.equalizer_not_supported), ShadowToast.getTextOfLatestToast());
@@ -115,7 +117,15 @@ public class AppServicesJobsTest {
         bands.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bands.getWidth() / 10f, 0, 0));
         assertEquals(1500, equalizer.getBandLevel((short) 0));
 
-        main.findViewById(R.id.tv_frg_equalizer__back).performClick();
+        // Opened over the expanded now-playing screen, the equalizer lies above it: a touch on Back reaches Back.
+        View back = main.findViewById(R.id.tv_frg_equalizer__back);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        float x = at[0] + back.getWidth() / 2f;
+        float y = at[1] + back.getHeight() / 2f;
+        View window = main.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         AppHarness.idle(500);
         assertNull(main.getSupportFragmentManager().findFragmentByTag("FRG_EQUALIZER"));
     }

@@ -137,6 +137,13 @@ public class LibraryJobsTest {
     @Test
     public void job9FavouritesFromTheHeart() {
         MainActivity main = AppHarness.launch();
+        // Before any song has played the heart goes on and off and keeps nothing.
+        click(main.findViewById(R.id.lnl_activity_main__bottom));
+        ImageView heart = main.findViewById(R.id.img_frm_playing__add_favorite);
+        click(heart);
+        click(heart);
+        assertNull(playlistSongs("Favorites"));
+        main.onBackPressed();
         click(main.findViewById(R.id.img_frg_main__setting));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_fragment_favorote__no_favorite).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.tv_fragment_favorote__play_all).getVisibility());
@@ -145,7 +152,6 @@ public class LibraryJobsTest {
 
         clickStarting(row(main, R.id.tv_item_song__name, "Harbour Lights"));
         click(main.findViewById(R.id.lnl_activity_main__bottom));
-        ImageView heart = main.findViewById(R.id.img_frm_playing__add_favorite);
         click(heart);
         click(main.findViewById(R.id.iv_play_song__next));
         click(heart);

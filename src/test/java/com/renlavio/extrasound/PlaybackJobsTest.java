@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateFormat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,13 +36,13 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,7 +148,9 @@ public class PlaybackJobsTest {
         long left = alarms.peekNextScheduledAlarm().getTriggerAtMs() - System.currentTimeMillis();
         // Now's seconds are dropped, and the test reads the clock after the app.
         assertTrue(left > 8 * 60000 && left <= 10 * 60000);
-        assertNotNull(timerNotification(main));
+        // The notification tells the stop time.
+        assertEquals(DateFormat.getTimeFormat(main).format(new Date(alarms.peekNextScheduledAlarm().getTriggerAtMs())),
+                String.valueOf(timerNotification(main).extras.getCharSequence(Notification.EXTRA_TEXT)));
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         AppHarness.idle(100);
         assertNull(AppHarness.playingTitle());

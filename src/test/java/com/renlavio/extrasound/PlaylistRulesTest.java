@@ -17,10 +17,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** PlaylistUtils.createPlaylist as the create-playlist dialog uses it. */
+/** PlaylistUtils.createPlaylist as the create-playlist dialog uses it, and the search screen that follows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class PlaylistRulesTest {
@@ -55,5 +57,18 @@ public class PlaylistRulesTest {
                 new String[]{MediaStore.Audio.Playlists._ID}, null, null, null)) {
             assertEquals(1, c.getCount());
         }
+    }
+
+    @Test
+    public void newPlaylistLeftEmptyIsListedAtOnce() {
+        MainActivity main = AppHarness.launch();
+        ViewGroup list = main.findViewById(R.id.rcv_fragment_playlist__playlists);
+        LibraryJobsTest.click(list.getChildAt(0));
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.edt_create_playlist__name)).setText("Road Trip");
+        LibraryJobsTest.click(create.findViewById(R.id.tv_create_playlist__ok));
+        // Add with no song picked goes home like any other pick.
+        LibraryJobsTest.click(main.findViewById(R.id.tv_frg_search__add));
+        assertEquals(Collections.singletonList("Road Trip"), LibraryJobsTest.texts(list, R.id.tv_item_playlist__name));
     }
 }

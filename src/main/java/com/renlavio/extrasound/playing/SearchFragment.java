@@ -145,12 +145,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, So
                         picked.add(song);
                     }
                 }
-                if (picked.isEmpty()) {
-                    // Nothing to add: just go home.
-                    new Handler().post(new NotifyPositionTask(this));
-                } else {
-                    playbackCallback.onPlaylistChanged(picked, playlistId);
-                }
+                playbackCallback.onPlaylistChanged(picked, playlistId);
                 break;
         }
     }

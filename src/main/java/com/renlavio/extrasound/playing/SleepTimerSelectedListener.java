@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.support.v4.app.NotificationCompat;
+import android.text.format.DateFormat;
 
 import com.renlavio.extrasound.R;
 import com.renlavio.extrasound.controller_receiver.ReceiverAlarm;
@@ -58,8 +59,7 @@ class SleepTimerSelectedListener implements TimerSelectedListener {
 
         fragment.startTime = minutes * 60;
         fragment.startTime = 100L;
-        // The notification text shows this time zone string, not the stop time.
-        fragment.sourceTag = calendar.getTimeZone().toString();
+        fragment.sourceTag = DateFormat.getTimeFormat(context).format(calendar.getTime());
 
         // With setAutoCancel(false), tapping does not dismiss the notification. The chronometer
         // shows the time elapsed.

@@ -742,9 +742,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void removeFromFavourites(Enity_SongsMusicStruct song) {
+        if (song == null || song.getIdSong() == null) {
+            return;
+        }
         long favouriteId = PrefUtils.getFavouritePlaylistId(this);
         PlaylistUtils.removeFromPlaylist(this, song.getIdSong(), favouriteId);
-        // Reloaded like after adding, so the heart and the shown list drop the song.
+        // Reloaded like after adding: the heart's list and the Playlists tab drop the song; an open Favourites
+        // screen keeps showing it until it is opened again.
         songs = SongStore.getPlaylistSongs(this, favouriteId);
         contentFragment.onPlaylistChanged(songs);
     }

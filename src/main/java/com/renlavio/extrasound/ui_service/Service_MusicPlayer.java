@@ -97,9 +97,6 @@ public class Service_MusicPlayer extends Service {
             togglePlayPause();
         } else if ("NEXT".equals(intent.getAction())) {
             playNext();
-        } else if ("CLOSE".equals(intent.getAction())) {
-            stopPlayback();
-            stopSelf();
         } else {
             MediaButtonReceiver.handleIntent(mediaSession, intent);
         }
@@ -369,7 +366,6 @@ public class Service_MusicPlayer extends Service {
                 .addAction(R.drawable.ic_noti_previous, getString(R.string.str_previous), buttonIntent("PREVIOUS"))
                 .addAction(playing ? R.drawable.ic_noti_pause : R.drawable.ic_noti_play, getString(playing ? R.string.str_pause : R.string.str_play), buttonIntent("PLAY_PAUSE"))
                 .addAction(R.drawable.ic_noti_next, getString(R.string.str_next), buttonIntent("NEXT"))
-                .addAction(R.drawable.icon__cancel_noti, getString(R.string.str_close), buttonIntent("CLOSE"))
                 .setStyle(new android.support.v4.media.app.NotificationCompat.MediaStyle()
                         .setMediaSession(mediaSession.getSessionToken())
                         .setShowActionsInCompactView(0, 1, 2))
