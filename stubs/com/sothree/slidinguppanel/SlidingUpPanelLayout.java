@@ -31,16 +31,8 @@ public class SlidingUpPanelLayout extends ViewGroup {
     // The fork lets the playlist view inside the panel keep its touches; without dragging it is only recorded.
     private boolean touchPlaylistView;
 
-    public SlidingUpPanelLayout(Context context) {
-        super(context);
-    }
-
     public SlidingUpPanelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SlidingUpPanelLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void addPanelSlideListener(PanelSlideListener listener) {

@@ -1,7 +1,6 @@
 package com.renlavio.extrasound;
 
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,8 +27,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The tabs open an item's DetailFragment: online through MainActivity's ad flow (AdsManager, which shows no ad),
- * offline at once. The detail reads the item's songs as the stores group them.
+ * Offline, the tabs open an item's DetailFragment at once (online, through the ad flow, is taken by the job 7 and
+ * 16 tests). The detail reads the item's songs as the stores group them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -45,15 +43,6 @@ public class DetailOpenRulesTest {
     }
 
     @Test
-    public void onlineAlbumOpensThroughTheAdFlow() throws Exception {
-        AppHarness.fillLibrary(AppHarness.EXAMPLE_SONGS);
-        network(true);
-        MainActivity main = AppHarness.launch();
-        assertEquals(Arrays.asList("Quiet Machines", "Amber Static", "Paper Satellites", "Slow Orbit"),
-                open(main, LibraryJobsTest.row(main, R.id.tv_item_album__name, "Quiet Machines")));
-    }
-
-    @Test
     public void offlineFolderAndPlaylistOpenAtOnce() throws Exception {
         File songs = dir.newFile("songs.txt");
         Files.write(songs.toPath(), Arrays.asList(
@@ -61,7 +50,7 @@ public class DetailOpenRulesTest {
                 "Deep Room|Ada Reed|Harbour|/music/mix/live/deep_room.mp3|100000|2019"));
         AppHarness.fillLibrary(songs);
         LibraryJobsTest.addPlaylist("Road Trip", "Deep Room", "Top Deck");
-        network(false);
+        offline();
         MainActivity main = AppHarness.launch();
         // A folder holds only the songs directly in it; a subfolder is a folder of its own.
         assertEquals(Arrays.asList("/music/mix", "/music/mix/live"), LibraryJobsTest.texts(main, R.id.tv_item_folder__name));
@@ -71,10 +60,9 @@ public class DetailOpenRulesTest {
                 open(main, LibraryJobsTest.row(main, R.id.tv_item_playlist__name, "Road Trip")));
     }
 
-    private static void network(boolean connected) {
+    private static void offline() {
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        shadowOf(manager).setActiveNetworkInfo(null);
     }
 
     /** Taps the item; returns the opened detail's title and songs, then goes home again. */

@@ -1,11 +1,12 @@
 package com.renlavio.extrasound.image;
 
-import android.content.ContentUris;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
+
+import com.renlavio.extrasound.loader.SongStore;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,8 +15,6 @@ import java.io.InputStream;
  * Reads an album's art from the media library off the main thread, scaled to width x height.
  */
 public class AlbumArtTask extends AsyncTask<String, Void, Bitmap> {
-    private static final Uri ALBUM_ART = Uri.parse("content://media/external/audio/albumart");
-
     final Context context;
     final long albumId;
     final int width;
@@ -32,7 +31,7 @@ public class AlbumArtTask extends AsyncTask<String, Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(String... params) {
-        try (InputStream in = context.getContentResolver().openInputStream(ContentUris.withAppendedId(ALBUM_ART, albumId))) {
+        try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(SongStore.ALBUM_ART + albumId))) {
             Bitmap art = BitmapFactory.decodeStream(in);
             return art == null ? null : Bitmap.createScaledBitmap(art, width, height, true);
         } catch (IOException e) {

@@ -25,8 +25,8 @@ public class FolderStore {
             MediaStore.Audio.Media.DATA};
 
     static ArrayList<Enity_SongsMusicStruct> getSongs(Context context, String selection, String[] args, String folder) {
-        return SongStore.readSongs(SongStore.query(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, SONG_COLUMNS,
-                MUSIC + selection, args, MediaStore.Audio.Media.TITLE + " COLLATE NOCASE"), folder);
+        return SongStore.readSongs(context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                SONG_COLUMNS, MUSIC + selection, args, MediaStore.Audio.Media.TITLE + " COLLATE NOCASE"), folder);
     }
 
     public static void loadSongs(final Context context, final SongListListener listener) {
@@ -48,7 +48,7 @@ public class FolderStore {
             @Override
             protected ArrayList<Enity_AlbumMusicMusicStruct> doInBackground(Void... voids) {
                 ArrayList<Enity_AlbumMusicMusicStruct> albums = new ArrayList<>();
-                Cursor cursor = SongStore.query(context, MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
+                Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
                         new String[]{MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM,
                                 MediaStore.Audio.Albums.ARTIST, MediaStore.Audio.Albums.FIRST_YEAR},
                         null, null, MediaStore.Audio.Albums.ALBUM + " COLLATE NOCASE");
@@ -88,7 +88,7 @@ public class FolderStore {
             @Override
             protected ArrayList<Enity_ArtistMusicStruct> doInBackground(Void... voids) {
                 ArrayList<Enity_ArtistMusicStruct> artists = new ArrayList<>();
-                Cursor cursor = SongStore.query(context, MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
+                Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
                         new String[]{MediaStore.Audio.Artists.ARTIST}, null, null,
                         MediaStore.Audio.Artists.ARTIST + " COLLATE NOCASE");
                 while (cursor.moveToNext()) {
@@ -127,7 +127,7 @@ public class FolderStore {
             @Override
             protected ArrayList<Enity_FolderMusicStruct> doInBackground(Void... voids) {
                 TreeSet<String> paths = new TreeSet<>();
-                Cursor cursor = SongStore.query(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                         new String[]{MediaStore.Audio.Media.DATA}, MUSIC, null, null);
                 while (cursor.moveToNext()) {
                     paths.add(new File(cursor.getString(0)).getParent());

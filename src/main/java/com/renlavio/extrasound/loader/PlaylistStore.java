@@ -23,7 +23,7 @@ public class PlaylistStore {
             @Override
             protected ArrayList<Enity_Playlist> doInBackground(Void... voids) {
                 ArrayList<Enity_Playlist> playlists = new ArrayList<>();
-                Cursor cursor = SongStore.query(context, MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
+                Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
                         new String[]{MediaStore.Audio.Playlists._ID, MediaStore.Audio.Playlists.NAME}, null, null,
                         MediaStore.Audio.Playlists.NAME + " COLLATE NOCASE");
                 while (cursor.moveToNext()) {

@@ -2,8 +2,6 @@ package com.renlavio.extrasound.loader;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.renlavio.extrasound.enity.Enity_SongsMusicStruct;
@@ -16,7 +14,7 @@ import java.util.ArrayList;
  */
 public class SongStore {
     // The image loader opens an album's art under this URI by the album id.
-    static final String ALBUM_ART = "content://media/external/audio/albumart/";
+    public static final String ALBUM_ART = "content://media/external/audio/albumart/";
 
     /**
      * The playlist's songs in play order, read on the calling thread: callers read again right
@@ -24,17 +22,12 @@ public class SongStore {
      */
     public static ArrayList<Enity_SongsMusicStruct> getPlaylistSongs(Context context, long playlistId) {
         // A member's song id is AUDIO_ID; its _ID is the member row.
-        return readSongs(query(context, MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId),
+        return readSongs(context.getContentResolver().query(
+                MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId),
                 new String[]{MediaStore.Audio.Playlists.Members.AUDIO_ID, MediaStore.Audio.Playlists.Members.TITLE,
                         MediaStore.Audio.Playlists.Members.ARTIST, MediaStore.Audio.Playlists.Members.ALBUM_ID,
                         MediaStore.Audio.Playlists.Members.DURATION},
                 null, null, MediaStore.Audio.Playlists.Members.PLAY_ORDER), null);
-    }
-
-    // A missing media library answers with no rows, so every list the stores hand out is non-null.
-    static Cursor query(Context context, Uri uri, String[] projection, String selection, String[] args, String order) {
-        Cursor cursor = context.getContentResolver().query(uri, projection, selection, args, order);
-        return cursor != null ? cursor : new MatrixCursor(projection);
     }
 
     /**

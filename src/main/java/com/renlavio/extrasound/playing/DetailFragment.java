@@ -43,9 +43,6 @@ public class DetailFragment extends Fragment implements SongItemListener {
      * Tap positions index this list, the one the adapter shows.
      */
     private ArrayList<Enity_SongsMusicStruct> songs = new ArrayList<>();
-    /**
-     * Starts the service when it is not running, with the same extras the tab's play button sends.
-     */
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -21,7 +21,6 @@ class SongListCallback implements SongListListener {
         // The field and the adapter get the same list, so positions in both match.
         owner.songs = loadedSongs;
         owner.adapter.setSongs(owner.songs);
-        // setSongs does not redraw, and the list is already on screen.
-        owner.adapter.notifyDataSetChanged();
+        owner.adapter.reload();
     }
 }
