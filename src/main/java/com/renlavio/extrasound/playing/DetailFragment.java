@@ -114,7 +114,7 @@ public class DetailFragment extends Fragment implements SongItemListener {
     private void showSongs(ArrayList<Enity_SongsMusicStruct> loadedSongs) {
         songs = loadedSongs;
         adapter.setSongs(songs);
-        adapter.notifyDataSetChanged();
+        adapter.reload();
     }
 
     @Override
