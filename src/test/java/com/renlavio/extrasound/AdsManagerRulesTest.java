@@ -5,8 +5,6 @@ import android.support.v4.app.FragmentManager;
 import com.renlavio.extrasound.screen_ui.MainActivity;
 import com.renlavio.extrasound.utils.AdsManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,17 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** AdsManager with no ad to show (GAPS A.9), as the main screen uses it when an album is opened online. */
 @RunWith(RobolectricTestRunner.class)
-public class AdsManagerRulesTest {
-
-    @Before
-    public void fill() throws Exception {
-        AppHarness.fillLibrary(AppHarness.EXAMPLE_SONGS);
-    }
-
-    @After
-    public void end() {
-        AppHarness.endLeftovers();
-    }
+public class AdsManagerRulesTest extends ExampleLibraryTest {
 
     /** No Play Store: billing never answers, loadAds never gives a callback, and onRefresh's catch opens the album. */
     @Test
@@ -59,7 +47,6 @@ public class AdsManagerRulesTest {
     }
 
     private static void openAlbum(MainActivity main) {
-        AppHarness.tapText(main.findViewById(R.id.rcv_fragment_album), R.id.tv_item_album__name, "Night Freight");
-        AppHarness.idle(500);
+        LibraryJobsTest.click(LibraryJobsTest.row(main, R.id.tv_item_album__name, "Night Freight"));
     }
 }

@@ -11,8 +11,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
-import android.widget.TextView;
 
 import com.renlavio.extrasound.screen_ui.MainActivity;
 import com.renlavio.extrasound.screen_ui.SplashActivity;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Executor;
 
@@ -167,22 +164,6 @@ public class AppHarness {
         stub.getClass().getMethod("onMediaButton", String.class, int.class, int.class, Intent.class, int.class,
                 android.os.ResultReceiver.class).invoke(stub, "com.android.systemui", 0, 0, key, 0, null);
         idle(400);
-    }
-
-    /** Taps the row or cell that shows this text in a view with this id: the text's nearest holder with a click listener. */
-    public static void tapText(View root, int id, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (v.getId() == id && ((TextView) v).getText().toString().equals(text)) {
-                while (!v.hasOnClickListeners()) {
-                    v = (View) v.getParent();
-                }
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("nothing shows " + text);
     }
 
     /** Lets the main thread run what is due within the given time, as it would on a device. */

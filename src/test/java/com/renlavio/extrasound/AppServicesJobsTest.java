@@ -27,11 +27,9 @@ import android.widget.SeekBar;
 import com.renlavio.extrasound.dialog.RateDialog;
 import com.renlavio.extrasound.playing.SeekBarHolder;
 import com.renlavio.extrasound.screen_ui.MainActivity;
-import com.renlavio.extrasound.ui_service.Service_MusicPlayer;
 import com.renlavio.extrasound.utils.PrefUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -65,20 +63,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 12, 14, 15, 16, 18: equalizer, rate dialog, remote config, billing and ads, background. */
 @RunWith(RobolectricTestRunner.class)
-public class AppServicesJobsTest {
+public class AppServicesJobsTest extends ExampleLibraryTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @Before
-    public void fill() throws Exception {
-        AppHarness.fillLibrary(AppHarness.EXAMPLE_SONGS);
-    }
-
     @After
-    public void end() {
+    public void forgetConfigFile() {
         System.clearProperty("remoteconfig.file");
-        AppHarness.endLeftovers();
     }
 
     /** Job 12. */
@@ -178,8 +170,7 @@ public class AppServicesJobsTest {
         assertTrue(banner.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
         assertEquals(View.GONE, banner.getVisibility());
 
-        AppHarness.tapText(main.findViewById(R.id.rcv_fragment_album), R.id.tv_item_album__name, "Night Freight");
-        AppHarness.idle(500);
+        LibraryJobsTest.click(LibraryJobsTest.row(main, R.id.tv_item_album__name, "Night Freight"));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("FRG_DETAIL_ITEM").isVisible());
         assertTrue(ShadowLog.getLogsForTag("load ads error").isEmpty());
     }
@@ -226,11 +217,7 @@ public class AppServicesJobsTest {
     /** Taps a row of the Tracks tab; the first tap starts the service. */
     private static void playTrack(MainActivity main, int row) {
         RecyclerView tracks = main.findViewById(R.id.rcv_fragment_songs__songs);
-        tracks.getChildAt(row).performClick();
-        if (Service_MusicPlayer.getInstance() == null) {
-            AppHarness.startService();
-        }
-        AppHarness.idle(300);
+        LibraryJobsTest.clickStarting(tracks.getChildAt(row));
     }
 
     private static long albumOf(String title) {

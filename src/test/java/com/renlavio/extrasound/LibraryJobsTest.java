@@ -24,9 +24,8 @@ import android.widget.TextView;
 
 import com.renlavio.extrasound.screen_ui.MainActivity;
 import com.renlavio.extrasound.screen_ui.SplashActivity;
+import com.renlavio.extrasound.ui_service.Service_MusicPlayer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,17 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 1, 2, 7, 8, 9, 10: launch, the library tabs, details, playlists, favourites and search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp") // tall enough for the lists to show every row
-public class LibraryJobsTest {
-
-    @After
-    public void end() {
-        AppHarness.endLeftovers();
-    }
-
-    @Before
-    public void fill() throws Exception {
-        AppHarness.fillLibrary(AppHarness.EXAMPLE_SONGS);
-    }
+public class LibraryJobsTest extends ExampleLibraryTest {
 
     @Test
     public void job1LaunchOpensMainScreenTwoSecondsAfterGrant() {
@@ -197,16 +186,19 @@ public class LibraryJobsTest {
     }
 
     /**
-     * A tap that starts the service: the system creates it within the app's 200 ms wait. Where the app loads the
-     * songs first, only the load's result runs before (idling longer runs screen animations, which move the clock).
+     * A tap that plays: a service not yet running is started, and the system creates it within the app's 200 ms
+     * wait. Where the app loads the songs first, only the load's result runs before (idling longer runs screen
+     * animations, which move the clock).
      */
     static void clickStarting(View view) {
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         assertTrue(view.performClick());
-        if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null) {
-            shadowOf(Looper.getMainLooper()).idle();
+        if (Service_MusicPlayer.getInstance() == null) {
+            if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            AppHarness.startService();
         }
-        AppHarness.startService();
         AppHarness.idle(500);
     }
 

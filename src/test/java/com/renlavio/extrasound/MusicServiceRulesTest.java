@@ -12,8 +12,6 @@ import android.widget.ImageView;
 import com.renlavio.extrasound.screen_ui.MainActivity;
 import com.renlavio.extrasound.ui_service.Service_MusicPlayer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,17 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
-public class MusicServiceRulesTest {
-
-    @Before
-    public void fill() throws Exception {
-        AppHarness.fillLibrary(AppHarness.EXAMPLE_SONGS);
-    }
-
-    @After
-    public void end() {
-        AppHarness.endLeftovers();
-    }
+public class MusicServiceRulesTest extends ExampleLibraryTest {
 
     @Test
     public void userNextAndPreviousWrapAroundTheQueueWithRepeatOff() {

@@ -20,8 +20,6 @@ import com.renlavio.extrasound.screen_ui.MainActivity;
 import com.renlavio.extrasound.sup.View_PlaylistPlaying;
 import com.renlavio.extrasound.ui_service.Service_MusicPlayer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,22 +48,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 3, 4, 5, 6, 11, 13, 17: play from Tracks, transport, shuffle/repeat, queue, sleep timer, focus, volume. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
-public class PlaybackJobsTest {
+public class PlaybackJobsTest extends ExampleLibraryTest {
 
     static final List<String> TITLES = Arrays.asList("Amber Static", "Copper Engines", "Harbour Lights",
             "Low Tide Letters", "Paper Satellites", "Salt and Cedar", "Signal Fires", "Slow Orbit");
 
     MainActivity main;
-
-    @Before
-    public void fill() throws Exception {
-        AppHarness.fillLibrary(AppHarness.EXAMPLE_SONGS);
-    }
-
-    @After
-    public void end() {
-        AppHarness.endLeftovers();
-    }
 
     @Test
     public void job3_tapOnTrackPlaysItInBothPlayers() {
@@ -212,16 +200,13 @@ public class PlaybackJobsTest {
     /** Launches the app and taps the song's row in the Tracks tab; the service starts as the system would. */
     static MainActivity playTrack(String title) {
         MainActivity main = AppHarness.launch();
-        rows(main.findViewById(R.id.rcv_fragment_songs__songs), false).get(title).performClick();
-        AppHarness.startService();
-        AppHarness.idle(300);
+        LibraryJobsTest.clickStarting(rows(main.findViewById(R.id.rcv_fragment_songs__songs), false).get(title));
         return main;
     }
 
     /** A tap, then past ClickGuard's window. */
     static void tap(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        AppHarness.idle(600);
+        LibraryJobsTest.click(main.findViewById(id));
     }
 
     /** The system tells the listener the service asked for focus with. */

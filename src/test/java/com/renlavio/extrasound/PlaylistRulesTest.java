@@ -8,8 +8,6 @@ import android.widget.EditText;
 
 import com.renlavio.extrasound.screen_ui.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +23,7 @@ import static org.junit.Assert.assertTrue;
 /** PlaylistUtils.createPlaylist as the create-playlist dialog uses it, and the search screen that follows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
-public class PlaylistRulesTest {
-
-    @Before
-    public void fill() throws Exception {
-        AppHarness.fillLibrary(AppHarness.EXAMPLE_SONGS);
-    }
-
-    @After
-    public void end() {
-        AppHarness.endLeftovers();
-    }
+public class PlaylistRulesTest extends ExampleLibraryTest {
 
     @Test
     public void emptyOrExistingNameCreatesNothing() {

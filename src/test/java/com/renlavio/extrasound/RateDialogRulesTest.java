@@ -8,8 +8,6 @@ import android.widget.RatingBar;
 import com.renlavio.extrasound.screen_ui.MainActivity;
 import com.renlavio.extrasound.utils.PrefUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,17 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class RateDialogRulesTest {
-
-    @Before
-    public void fill() throws Exception {
-        AppHarness.fillLibrary(AppHarness.EXAMPLE_SONGS);
-    }
-
-    @After
-    public void end() {
-        AppHarness.endLeftovers();
-    }
+public class RateDialogRulesTest extends ExampleLibraryTest {
 
     /** Four or five stars send the user to the store (job 14 sends two to the feedback mail). */
     @Test

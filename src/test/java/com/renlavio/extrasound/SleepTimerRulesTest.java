@@ -7,7 +7,6 @@ import android.widget.Spinner;
 
 import com.renlavio.extrasound.screen_ui.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,21 +25,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** SleepTimerDialog and SleepTimerSelectedListener's stop time; ReceiverAlarm's notification tap. */
 @RunWith(RobolectricTestRunner.class)
-public class SleepTimerRulesTest {
+public class SleepTimerRulesTest extends ExampleLibraryTest {
 
     MainActivity main;
     ShadowAlarmManager alarms;
 
     @Before
-    public void fill() throws Exception {
-        AppHarness.fillLibrary(AppHarness.EXAMPLE_SONGS);
+    public void launch() {
         main = AppHarness.launch();
         alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
-    }
-
-    @After
-    public void end() {
-        AppHarness.endLeftovers();
     }
 
     @Test
