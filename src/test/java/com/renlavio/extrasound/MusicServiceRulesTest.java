@@ -127,8 +127,11 @@ public class MusicServiceRulesTest extends ExampleLibraryTest {
     }
 
     @Test
-    public void nextSongPlaysAtFullVolumeAfterADuck() {
+    public void aDuckEndsAtFocusGainAndAtTheNextSong() {
         MainActivity main = playTrack("Copper Engines");
+        focus(main, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        focus(main, AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(1f, shadowOf(Service_MusicPlayer.getInstance().mediaPlayer).getLeftVolume(), 0f);
         focus(main, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
         tap(main, R.id.iv_activity_main__next_song);
         assertEquals("Harbour Lights", AppHarness.playingTitle());

@@ -3,9 +3,12 @@ package com.renlavio.extrasound;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.DateFormat;
@@ -30,7 +33,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -61,6 +66,26 @@ public class PlaybackJobsTest extends ExampleLibraryTest {
         assertEquals("Copper Engines", AppHarness.playingTitle());
         assertEquals("Copper Engines", ((TextView) main.findViewById(R.id.tv_activity_main__name_song)).getText().toString());
         assertEquals("Copper Engines", ((TextView) main.findViewById(R.id.tv_play_song__name)).getText().toString());
+    }
+
+    @Test
+    public void job3_rowPlaysAgainAfterASongMissingFromTheTracksList() {
+        main = playTrack("Copper Engines");
+        // Scanned after the Tracks list loaded: search lists it, the Tracks list does not.
+        ContentValues song = new ContentValues();
+        song.put(MediaStore.Audio.Media.TITLE, "Night Ferry");
+        song.put(MediaStore.Audio.Media.ALBUM, "Night Freight");
+        song.put(MediaStore.Audio.Media.DURATION, 180000);
+        Uri uri = main.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, uri), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        tap(main, R.id.img_frg_main__img_search);
+        View search = main.getSupportFragmentManager().findFragmentByTag("FRG_AllSONG").getView();
+        LibraryJobsTest.click(LibraryJobsTest.row(search, R.id.tv_item_song__name, "Night Ferry"));
+        assertEquals("Night Ferry", AppHarness.playingTitle());
+        View tracks = main.findViewById(R.id.rcv_fragment_songs__songs);
+        assertTrue(rows(tracks, true).isEmpty());
+        LibraryJobsTest.click(rows(tracks, false).get("Copper Engines"));
+        assertEquals("Copper Engines", AppHarness.playingTitle());
     }
 
     @Test

@@ -14,13 +14,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** SplashActivity when the user refuses storage (job 1's other branch). */
+/** SplashActivity and MainActivity when the user refuses storage (job 1's other branch). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashRulesTest {
 
@@ -50,12 +54,28 @@ public class SplashRulesTest {
         assertTrue(splash.isFinishing());
     }
 
+    @Test
+    public void mainScreenRefusedForGoodOpensSettingsAndAsksAgainOnlyOnReturn() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        // No rationale: refused for good, so asking at once would be refused again at once.
+        refuse(main);
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        // Back from the settings: asked again.
+        screen.pause().stop().restart().start().resume();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
+    }
+
     /** The user refuses on the system's permission screen, which hands the answer back as the system does. */
-    private static void refuse(SplashActivity splash) {
-        Intent asked = shadowOf(splash).getNextStartedActivity();
+    private static void refuse(Activity activity) {
+        Intent asked = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", asked.getAction());
-        shadowOf(splash).receiveResult(asked, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{READ})
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
+        String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 }

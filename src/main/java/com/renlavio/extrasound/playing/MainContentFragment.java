@@ -100,6 +100,10 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
 
         if (!isPremium) {
             bannerContainer.setVisibility(View.VISIBLE);
+            // The banner from an earlier call is replaced, so it is destroyed here.
+            if (facebookBanner != null) {
+                facebookBanner.destroy();
+            }
             facebookBanner = new AdView(getContext(), bannerId, AdSize.BANNER_HEIGHT_50);
             bannerContainer.addView(facebookBanner);
             facebookBanner.setAdListener(new FacebookAdListener(this));

@@ -20,6 +20,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationSet;
+import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -647,6 +648,11 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
         ImageView previousButton = rootView.findViewById(R.id.iv_play_song__previous);
         ImageView nextButton = rootView.findViewById(R.id.iv_play_song__next);
         albumArtView = rootView.findViewById(R.id.iv_play_song__header);
+        // The album art turns like a disc while setEnabled(true) holds.
+        discAnimator = ObjectAnimator.ofFloat(albumArtView, View.ROTATION, 0f, 360f);
+        discAnimator.setDuration(10000);
+        discAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        discAnimator.setInterpolator(new LinearInterpolator());
         adContainer = rootView.findViewById(R.id.banner_container);
         backButton = rootView.findViewById(R.id.img_frm_playing__img_back_playlist);
         settingButton = rootView.findViewById(R.id.img_frm_playing__img_setting);

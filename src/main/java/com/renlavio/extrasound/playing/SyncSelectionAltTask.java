@@ -20,6 +20,8 @@ class SyncSelectionAltTask extends AsyncTask<Void, String, Void> {
         // When nothing is available to compare, flags stay as they were, but the index is still
         // saved and the list refreshed.
         if (Service_MusicPlayer.getInstance() != null && fragment.songs != null && fragment.songs.size() > 0 && Service_MusicPlayer.getInstance().getCurrentSong() != null) {
+            // No row stays selected when the current song is not in this list.
+            fragment.selectedIndex = -1;
             for (int i = 0; i < fragment.songs.size(); i++) {
                 if (fragment.songs.get(i).getIdSong().equals(Service_MusicPlayer.getInstance().getCurrentSong().getIdSong())) {
                     // With duplicate ids, the last match wins.

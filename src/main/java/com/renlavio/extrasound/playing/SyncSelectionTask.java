@@ -21,6 +21,8 @@ class SyncSelectionTask extends AsyncTask<Void, String, Void> {
         // If the service, the list or the current song is missing, no flags change. onPostExecute
         // still saves the old selectedIndex, possibly -1.
         if (Service_MusicPlayer.getInstance() != null && fragment.songs != null && fragment.songs.size() > 0 && Service_MusicPlayer.getInstance().getCurrentSong() != null) {
+            // No row stays selected when the current song is not in this list.
+            fragment.selectedIndex = -1;
             for (int i = 0; i < fragment.songs.size(); i++) {
                 if (fragment.songs.get(i).getIdSong().equals(Service_MusicPlayer.getInstance().getCurrentSong().getIdSong())) {
                     // Save last selected song index

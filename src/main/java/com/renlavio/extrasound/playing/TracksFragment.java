@@ -79,6 +79,8 @@ public class TracksFragment extends Fragment implements EventListener {
      */
     public void playFirst() {
         if (songs != null && songs.size() > 0) {
+            if (selectedIndex != -1) songs.get(selectedIndex).setSelected(false);
+            selectedIndex = 0;
             songs.get(0).setSelected(true);
 
             playList(songs, 0);
@@ -186,6 +188,8 @@ public class TracksFragment extends Fragment implements EventListener {
             for (int i = 0; i < songs.size(); i++) {
                 if (songs.get(i).getIdSong().equals(item.getIdSong())) {
                     // Set currently selected list item highlighted/selected.
+                    if (selectedIndex != -1) songs.get(selectedIndex).setSelected(false);
+                    selectedIndex = i;
                     songs.get(i).setSelected(true);
 
                     playList(songs, i);

@@ -1060,8 +1060,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             Toast.makeText(instance, "Never Again", Toast.LENGTH_SHORT).show();
             permissionsGranted = false;
-            requestStoragePermissions();
             startActivity(new Intent(Settings.ACTION_SETTINGS));
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Asked again once the user is back from the settings, where a never-again denial sends
+        // them; asked at once, the system would deny it again without a word.
+        if (!permissionsGranted) {
+            requestStoragePermissions();
         }
     }
 

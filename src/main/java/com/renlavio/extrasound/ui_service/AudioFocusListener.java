@@ -24,6 +24,11 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
                 switch (focusChange) {
                         case AudioManager.AUDIOFOCUS_GAIN:
                                 if (player.isPlaying()) {
+                                        // Still playing after a duck: full volume again.
+                                        if (player.ducked) {
+                                                player.ducked = false;
+                                                player.mediaPlayer.setVolume(1.0f, 1.0f);
+                                        }
                                         return;
                                 }
                                 // Gain does nothing unless the earlier loss was transient; the
@@ -38,8 +43,7 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
                                         // URI, background_app is loaded instead of album art.
                                         if (player.songs == null || player.songs.size() <= player.currentIndex
                                                         || player.songs.get(player.currentIndex).getUriAvataAlbum() == null || player.songs.get(player.currentIndex).getUriAvataAlbum().equals("")) {
-                                                // The art callbacks also undo ducking, so full
-                                                // volume returns only through this branch.
+                                                // The art callbacks also undo ducking.
                                                 Resources resources = player.getResources();
                                                 new DecodeResourceTask(resources, R.drawable.background_app, 300, 300, new FocusFallbackArtCallback(this)).execute(new String[0]);
                                         } else {
@@ -68,7 +72,7 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
                                 return;
                         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                                 // Ducking lowers both channels to half and does not pause; the
-                                // flag lets a later art callback restore 1.0.
+                                // flag lets a later gain or art callback restore 1.0.
                                 player.ducked = true;
                                 player.mediaPlayer.setVolume(0.5f, 0.5f);
                                 return;

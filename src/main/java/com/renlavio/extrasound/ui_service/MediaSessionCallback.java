@@ -51,6 +51,10 @@ class MediaSessionCallback extends MediaSessionCompat.Callback {
         @Override
         public void onPause() {
                 super.onPause();
+                // Pauses only while playing, so a repeated pause does not toggle into play.
+                if (!player.isPlaying()) {
+                        return;
+                }
                 player.togglePlayPause();
         }
 
@@ -80,11 +84,13 @@ class MediaSessionCallback extends MediaSessionCompat.Callback {
                         }
                         afd.close();
                 } catch (IOException e) {
+                        e.printStackTrace();
                         return;
                 }
-                // Synchronous prepare; a failure is only logged and nothing starts playing here.
+                // Synchronous prepare, then play; a failure is only logged.
                 try {
                         player.mediaPlayer.prepare();
+                        player.mediaPlayer.start();
                 } catch (IOException e) {
                         e.printStackTrace();
                 }

@@ -297,7 +297,7 @@ public class Service_MusicPlayer extends Service {
             return;
         }
         requestFocus();
-        // A duck is undone only by the art callbacks after a focus gain; a new song plays at full volume.
+        // A duck is undone by a focus gain; a new song plays at full volume too.
         if (ducked) {
             ducked = false;
             mediaPlayer.setVolume(1.0f, 1.0f);
