@@ -25,7 +25,7 @@ import android.widget.RatingBar;
 import android.widget.SeekBar;
 
 import com.renlavio.extrasound.dialog.RateDialog;
-import com.renlavio.extrasound.playing.SeekBarHolder;
+import com.renlavio.extrasound.playing.EqualizerFragment;
 import com.renlavio.extrasound.screen_ui.MainActivity;
 import com.renlavio.extrasound.utils.PrefUtils;
 
@@ -89,7 +89,7 @@ public class AppServicesJobsTest extends ExampleLibraryTest {
         AppHarness.idle(500);
         open.performClick();
         AppHarness.idle(100);
-        SeekBarHolder screen = (SeekBarHolder) main.getSupportFragmentManager().findFragmentByTag("FRG_EQUALIZER");
+        EqualizerFragment screen = (EqualizerFragment) main.getSupportFragmentManager().findFragmentByTag("FRG_EQUALIZER");
         assertTrue(screen.isVisible());
 
         // The volume keys change the volume; the system writes it to its settings, which notifies their observers.
@@ -100,7 +100,7 @@ public class AppServicesJobsTest extends ExampleLibraryTest {
 
         // The screen's effect on the player's session; a device's equalizer reports its level range, the shadow's
         // is given one here.
-        Field field = SeekBarHolder.class.getDeclaredField("equalizer");
+        Field field = EqualizerFragment.class.getDeclaredField("equalizer");
         field.setAccessible(true);
         Equalizer equalizer = (Equalizer) field.get(screen);
         equalizer.setParameter(Equalizer.PARAM_LEVEL_RANGE, ByteBuffer.allocate(4).order(ByteOrder.nativeOrder())

@@ -19,7 +19,7 @@ public class AlbumAdapter extends BaseAdapter {
 
     private final Context context;
     private ArrayList<Enity_AlbumMusicMusicStruct> albums;
-    private ItemClickListener2 listener;
+    private AlbumItemListener listener;
 
     public AlbumAdapter(Context context) {
         this.context = context;
@@ -29,7 +29,7 @@ public class AlbumAdapter extends BaseAdapter {
         this.albums = albums;
     }
 
-    public void setItemClickListener(ItemClickListener2 listener) {
+    public void setItemClickListener(AlbumItemListener listener) {
         this.listener = listener;
     }
 

@@ -80,7 +80,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Holder
         public void onClick(View v) {
             int position = getLayoutPosition() - 1;
             if (position < 0) {
-                listener.onRefresh();
+                listener.onCreatePlaylistClick();
                 return;
             }
             switch (v.getId()) {

@@ -4,7 +4,7 @@ import com.renlavio.extrasound.enity.Enity_Playlist;
 
 public interface PlaylistItemListener {
     /** The "create playlist" entry was tapped. */
-    void onRefresh();
+    void onCreatePlaylistClick();
 
     void onPlaylistClick(int position);
 

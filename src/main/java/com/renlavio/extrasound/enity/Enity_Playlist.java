@@ -12,18 +12,18 @@ import java.util.ArrayList;
 public class Enity_Playlist implements Parcelable {
     private long id;
     private String name;
-    private ArrayList<Enity_SongsMusicStruct> mMusicStructArrayList;
+    private ArrayList<Enity_SongsMusicStruct> songs;
 
     public Enity_Playlist(long id, String name, ArrayList<Enity_SongsMusicStruct> songs) {
         this.id = id;
         this.name = name;
-        this.mMusicStructArrayList = songs;
+        this.songs = songs;
     }
 
     protected Enity_Playlist(Parcel in) {
         id = in.readLong();
         name = in.readString();
-        mMusicStructArrayList = in.createTypedArrayList(Enity_SongsMusicStruct.CREATOR);
+        songs = in.createTypedArrayList(Enity_SongsMusicStruct.CREATOR);
     }
 
     public static final Creator<Enity_Playlist> CREATOR = new Creator<Enity_Playlist>() {
@@ -46,8 +46,8 @@ public class Enity_Playlist implements Parcelable {
         return name;
     }
 
-    public ArrayList<Enity_SongsMusicStruct> getmMusicStructArrayList() {
-        return mMusicStructArrayList;
+    public ArrayList<Enity_SongsMusicStruct> getSongs() {
+        return songs;
     }
 
     @Override
@@ -59,6 +59,6 @@ public class Enity_Playlist implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(id);
         dest.writeString(name);
-        dest.writeTypedList(mMusicStructArrayList);
+        dest.writeTypedList(songs);
     }
 }

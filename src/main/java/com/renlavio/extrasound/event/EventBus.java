@@ -31,15 +31,15 @@ public final class EventBus {
         }
     }
 
-    public static void postSongChanged(Enity_SongsMusicStruct song) {
+    public static void postSongResumed(Enity_SongsMusicStruct song) {
         for (EventListener listener : LISTENERS) {
-            listener.onSongChanged(song);
+            listener.onSongResumed(song);
         }
     }
 
-    public static void postSongRefreshed(Enity_SongsMusicStruct song) {
+    public static void postSongPaused(Enity_SongsMusicStruct song) {
         for (EventListener listener : LISTENERS) {
-            listener.onSongRefreshed(song);
+            listener.onSongPaused(song);
         }
     }
 
@@ -49,15 +49,15 @@ public final class EventBus {
         }
     }
 
-    public static void postSongFocused(Enity_SongsMusicStruct song) {
+    public static void postNextSong(Enity_SongsMusicStruct song) {
         for (EventListener listener : LISTENERS) {
-            listener.onSongFocused(song);
+            listener.onNextSong(song);
         }
     }
 
-    public static void postSongReset(Enity_SongsMusicStruct song) {
+    public static void postPreviousSong(Enity_SongsMusicStruct song) {
         for (EventListener listener : LISTENERS) {
-            listener.onSongReset(song);
+            listener.onPreviousSong(song);
         }
     }
 }

@@ -8,17 +8,17 @@ public interface EventListener {
     void onSongStarted(Enity_SongsMusicStruct song);
 
     // Playback resumed after a pause.
-    void onSongChanged(Enity_SongsMusicStruct song);
+    void onSongResumed(Enity_SongsMusicStruct song);
 
     // Playback paused.
-    void onSongRefreshed(Enity_SongsMusicStruct song);
+    void onSongPaused(Enity_SongsMusicStruct song);
 
     // Playback stopped: by the user, the sleep timer, or at the end of the queue.
     void onSongStopped(Enity_SongsMusicStruct song);
 
     // The user moved to the next song; it follows onSongStarted.
-    void onSongFocused(Enity_SongsMusicStruct song);
+    void onNextSong(Enity_SongsMusicStruct song);
 
     // The user moved to the previous song; it follows onSongStarted.
-    void onSongReset(Enity_SongsMusicStruct song);
+    void onPreviousSong(Enity_SongsMusicStruct song);
 }

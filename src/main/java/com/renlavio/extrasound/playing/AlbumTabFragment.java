@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import com.bumptech.glide.Glide;
 import com.renlavio.extrasound.R;
 import com.renlavio.extrasound.adapter.AlbumAdapter;
-import com.renlavio.extrasound.adapter.ItemClickListener2;
+import com.renlavio.extrasound.adapter.AlbumItemListener;
 import com.renlavio.extrasound.utils.ClickGuard;
 import com.renlavio.extrasound.utils.DisplayUtils;
 import com.renlavio.extrasound.utils.NetworkUtils;
@@ -45,7 +45,7 @@ import java.util.Comparator;
  * Displays albums in a grid with recently added highlights.
  * Coordinates song playback when albums are selected.
  */
-public class AlbumTabFragment extends Fragment implements ItemClickListener2 {
+public class AlbumTabFragment extends Fragment implements AlbumItemListener {
 
     // ===== Fields =====
     private View rootView;

@@ -2,9 +2,9 @@ package com.renlavio.extrasound.playing;
 
 class CallbackRunnable implements Runnable {
 
-    private final SeekBarHolder owner;
+    private final EqualizerFragment owner;
 
-    CallbackRunnable(SeekBarHolder owner) {
+    CallbackRunnable(EqualizerFragment owner) {
         this.owner = owner;
     }
 

@@ -105,7 +105,7 @@ public class DetailFragment extends Fragment implements SongItemListener {
                 Enity_Playlist playlist = bundle.getParcelable("PLAYLIST");
                 name.setText(playlist.getName());
                 // The playlist carries its songs, as the tab's play button uses them.
-                showSongs(playlist.getmMusicStructArrayList());
+                showSongs(playlist.getSongs());
                 break;
         }
         return rootView;

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * SeekBarHolder's bands as vertical bars, each at a level of 0..100; touching a bar sets its level
+ * EqualizerFragment's bands as vertical bars, each at a level of 0..100; touching a bar sets its level
  * and tells the holder. LayoutReadyListener hands over the size and the holder after layout.
  */
 public class EqualizerSeekBar extends View {
@@ -19,7 +19,7 @@ public class EqualizerSeekBar extends View {
     private int widthView;
     private int heightView;
     private int[] levels = new int[0];
-    private SeekBarHolder listener;
+    private EqualizerFragment listener;
 
     public EqualizerSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,7 +37,7 @@ public class EqualizerSeekBar extends View {
         invalidate();
     }
 
-    void setListenerSeekbar(SeekBarHolder listener) {
+    void setListenerSeekbar(EqualizerFragment listener) {
         this.listener = listener;
     }
 

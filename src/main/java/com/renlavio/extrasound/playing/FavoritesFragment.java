@@ -153,14 +153,14 @@ public class FavoritesFragment extends Fragment implements EventListener {
     }
 
     @Override
-    public void onSongChanged(Enity_SongsMusicStruct song) {
+    public void onSongResumed(Enity_SongsMusicStruct song) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onSongRefreshed(Enity_SongsMusicStruct song) {
+    public void onSongPaused(Enity_SongsMusicStruct song) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -174,14 +174,14 @@ public class FavoritesFragment extends Fragment implements EventListener {
     }
 
     @Override
-    public void onSongFocused(Enity_SongsMusicStruct song) {
+    public void onNextSong(Enity_SongsMusicStruct song) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onSongReset(Enity_SongsMusicStruct song) {
+    public void onPreviousSong(Enity_SongsMusicStruct song) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -5,9 +5,9 @@ import android.view.ViewTreeObserver;
 
 class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    private final SeekBarHolder owner;
+    private final EqualizerFragment owner;
 
-    LayoutReadyListener(SeekBarHolder owner) {
+    LayoutReadyListener(EqualizerFragment owner) {
         this.owner = owner;
     }
 

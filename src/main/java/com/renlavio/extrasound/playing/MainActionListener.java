@@ -1,9 +1,9 @@
 package com.renlavio.extrasound.playing;
 
 public interface MainActionListener {
-    void onTracksAction();
+    void showCreatePlaylistDialog();
 
     void onSearchClicked();
 
-    void onTabAction();
+    void showFavorites();
 }

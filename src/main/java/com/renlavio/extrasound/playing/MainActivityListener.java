@@ -3,7 +3,7 @@ package com.renlavio.extrasound.playing;
 public interface MainActivityListener {
 
 
-    void onMusicEvent(DetailFragment f);
+    void onDetailShown(DetailFragment f);
 
     void onRefresh();
 }

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 @SuppressLint("ValidFragment")
 public class MainContentFragment extends Fragment implements View.OnClickListener, AlbumTabNavigator,
-        ArtistTabNavigator, FolderEventListener, PlaylistDetailListener, ContentRefreshListener, EventListener {
+        ArtistTabNavigator, FolderEventListener, PlaylistDetailListener, CreatePlaylistRequestListener, EventListener {
 
     public ViewPager pager;
 
@@ -168,7 +168,7 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
     @Override
     public void showDetail(DetailFragment f) {
         if (activityListener != null) {
-            activityListener.onMusicEvent(f);
+            activityListener.onDetailShown(f);
         }
     }
 
@@ -253,14 +253,14 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
         folderFragment.setFolderListener(this);
         artistsFragment.setNavigator(this);
         pager.setOnPageChangeListener(new TabPageChangeListener(this));
-        playlistFragment.setRefreshListener(this);
+        playlistFragment.setCreatePlaylistListener(this);
 
 
     }
 
     @Override
-    public void onSongChanged(Enity_SongsMusicStruct song) {
-        tracksFragment.onSongChanged(song);
+    public void onSongResumed(Enity_SongsMusicStruct song) {
+        tracksFragment.onSongResumed(song);
     }
 
     public void onRefreshTracks() {
@@ -268,10 +268,10 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onSongRefreshed(Enity_SongsMusicStruct song) {
+    public void onSongPaused(Enity_SongsMusicStruct song) {
 
         if (song != null)
-            tracksFragment.onSongRefreshed(song);
+            tracksFragment.onSongPaused(song);
 
     }
 
@@ -293,25 +293,25 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onSongFocused(Enity_SongsMusicStruct song) {
+    public void onNextSong(Enity_SongsMusicStruct song) {
 
-        tracksFragment.onSongFocused(song);
+        tracksFragment.onNextSong(song);
     }
 
     @Override
-    public void refreshContent() {
+    public void onCreatePlaylistRequested() {
         if (listener != null) {
-            listener.onTracksAction();
+            listener.showCreatePlaylistDialog();
         }
     }
 
     @Override
-    public void onSongReset(Enity_SongsMusicStruct song) {
+    public void onPreviousSong(Enity_SongsMusicStruct song) {
 
-        tracksFragment.onSongReset(song);
+        tracksFragment.onPreviousSong(song);
     }
 
-    public void refreshFolders() {
+    public void reloadPlaylists() {
         playlistFragment.loadPlaylists();
 
     }
@@ -320,7 +320,7 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
         tracksFragment.playSong(songsMusicStruct);
     }
 
-    public void refreshTracks() {
+    public void playFirst() {
         tracksFragment.playFirst();
     }
 
@@ -396,7 +396,7 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
                 break;
             case R.id.img_frg_main__setting:
             case R.id.img_frg_main__img_remove_ads:
-                if (listener != null) listener.onTabAction();
+                if (listener != null) listener.showFavorites();
                 break;
         }
     }

@@ -9,9 +9,9 @@ import android.graphics.Bitmap;
 public interface PlayerViewCallback {
 
     /**
-     * Notified when the view is shown.
+     * Play, next or previous was tapped with no song to play: the host plays the first track.
      */
-    void onViewShown();
+    void onPlayFirstRequested();
 
     /**
      * Called with the background bitmap loaded for the player.
@@ -21,9 +21,9 @@ public interface PlayerViewCallback {
     void onBitmapLoaded(Bitmap bitmap);
 
     /**
-     * b is passed through unchanged by ViewAnimationCallback.onToggled.
+     * queueScrolling is passed through unchanged by ViewAnimationCallback.onToggled.
      */
-    void onToggled(boolean b);
+    void onToggled(boolean queueScrolling);
 
-    void onViewHidden();
+    void onEqualizerRequested();
 }

@@ -53,7 +53,7 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
 
     Context context;
     double currentPosition = 0;
-    String sourceTag;
+    String stopTimeText;
     private ImageView addFavoriteButton;
     private int favoriteLevel = 0;
     private double durationMs = 0;
@@ -240,9 +240,9 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
     }
 
     @Override
-    public void onSongChanged(Enity_SongsMusicStruct enitySong) {
+    public void onSongResumed(Enity_SongsMusicStruct enitySong) {
         if (playlistView != null) {
-            playlistView.onSongChanged(enitySong);
+            playlistView.onSongResumed(enitySong);
         }
         this.playPauseButton.setImageLevel(1);
         this.currentSong = enitySong;
@@ -279,7 +279,7 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
     }
 
     @Override
-    public void onSongRefreshed(Enity_SongsMusicStruct enitySong) {
+    public void onSongPaused(Enity_SongsMusicStruct enitySong) {
         if (playlistView != null) {
             playlistView.onSongPaused(enitySong);
         }
@@ -295,16 +295,16 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
     }
 
     @Override
-    public void onSongFocused(Enity_SongsMusicStruct enitySong) {
+    public void onNextSong(Enity_SongsMusicStruct enitySong) {
         if (playlistView != null) {
-            playlistView.onSongSwitched(enitySong);
+            playlistView.onNextSong(enitySong);
         }
         this.currentSong = enitySong;
         favoriteLevel = getFavoriteLevel(currentSong);
         addFavoriteButton.setImageLevel(favoriteLevel);
         if (callback != null && playlist.size() > 0 && isAdded()) {
             try {
-                new AlbumArtTask(context, currentSong.getIdAbum(), 300, 300, new FallbackBackgroundCallback(this)).execute();
+                new AlbumArtTask(context, currentSong.getIdAbum(), 300, 300, new NextSongBackgroundCallback(this)).execute();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -326,17 +326,17 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
     ProgressUpdater progressRunnable = new ProgressUpdater(this);
 
     @Override
-    public void onSongReset(Enity_SongsMusicStruct enitySong) {
+    public void onPreviousSong(Enity_SongsMusicStruct enitySong) {
 
         if (playlistView != null) {
-            playlistView.onSongLoaded(enitySong);
+            playlistView.onPreviousSong(enitySong);
         }
 
         this.currentSong = enitySong;
 
         if (callback != null && playlist.size() > 0 && isAdded()) {
             try {
-                new AlbumArtTask(context, currentSong.getIdAbum(), 300, 300, new RetryBackgroundCallback(this)).execute();
+                new AlbumArtTask(context, currentSong.getIdAbum(), 300, 300, new PreviousSongBackgroundCallback(this)).execute();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -395,7 +395,7 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
 
                 case R.id.img_frm_playing__equalizer:
                     if (callback != null) {
-                        callback.onViewHidden();
+                        callback.onEqualizerRequested();
                     }
                     break;
                 case R.id.img_frm_playing__img_back_playlist:
@@ -475,7 +475,7 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
                             return;
                         }
                         if (this.callback != null) {
-                            this.callback.onViewShown();
+                            this.callback.onPlayFirstRequested();
                             return;
                         }
                         return;
@@ -498,7 +498,7 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
                         }
                         return;
                     } else if (this.callback != null) {
-                        this.callback.onViewShown();
+                        this.callback.onPlayFirstRequested();
                         return;
                     } else {
                         return;
@@ -522,7 +522,7 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
                         }
                         return;
                     } else if (this.callback != null) {
-                        this.callback.onViewShown();
+                        this.callback.onPlayFirstRequested();
                         return;
                     } else {
                         return;

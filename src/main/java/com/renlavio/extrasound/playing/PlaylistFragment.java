@@ -44,7 +44,7 @@ public class PlaylistFragment extends Fragment implements PlaylistItemListener {
     ArrayList<Enity_Playlist> playlists = new ArrayList<>();
     private RecyclerView recyclerView;
     private PlaylistDetailListener detailListener;
-    private ContentRefreshListener refreshListener;
+    private CreatePlaylistRequestListener createPlaylistListener;
     private Enity_Playlist selectedPlaylist;
     private int selectedPosition;
     private View rootView;
@@ -92,12 +92,12 @@ public class PlaylistFragment extends Fragment implements PlaylistItemListener {
     }
 
     /**
-     * Passes the refresh on to the host, if one is set.
+     * Passes the "create playlist" tap on to the host, if one is set.
      */
     @Override
-    public void onRefresh() {
-        if (refreshListener != null) {
-            refreshListener.refreshContent();
+    public void onCreatePlaylistClick() {
+        if (createPlaylistListener != null) {
+            createPlaylistListener.onCreatePlaylistRequested();
         }
     }
 
@@ -128,8 +128,8 @@ public class PlaylistFragment extends Fragment implements PlaylistItemListener {
         this.detailListener = detailListener;
     }
 
-    public void setRefreshListener(ContentRefreshListener listener) {
-        this.refreshListener = listener;
+    public void setCreatePlaylistListener(CreatePlaylistRequestListener listener) {
+        this.createPlaylistListener = listener;
     }
 
     /**
@@ -138,7 +138,7 @@ public class PlaylistFragment extends Fragment implements PlaylistItemListener {
      */
     @Override
     public void playPlaylist(Enity_Playlist playlist) {
-        ArrayList<Enity_SongsMusicStruct> loadedSongs = playlist.getmMusicStructArrayList();
+        ArrayList<Enity_SongsMusicStruct> loadedSongs = playlist.getSongs();
 
         if (loadedSongs != null && loadedSongs.size() > 0) {
             if (Service_MusicPlayer.getInstance() != null) {

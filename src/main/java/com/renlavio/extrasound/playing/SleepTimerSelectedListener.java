@@ -59,7 +59,7 @@ class SleepTimerSelectedListener implements TimerSelectedListener {
 
         fragment.startTime = minutes * 60;
         fragment.startTime = 100L;
-        fragment.sourceTag = DateFormat.getTimeFormat(context).format(calendar.getTime());
+        fragment.stopTimeText = DateFormat.getTimeFormat(context).format(calendar.getTime());
 
         // With setAutoCancel(false), tapping does not dismiss the notification. The chronometer
         // shows the time elapsed.
@@ -68,7 +68,7 @@ class SleepTimerSelectedListener implements TimerSelectedListener {
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(fragment.getActivity().getResources().getString(R.string.app_name) + " Sleep timer")
                 .setTicker("Music will be stop at : " + fragment.getActivity().getResources().getString(R.string.str_noty_stop_music))
-                .setContentText(fragment.sourceTag)
+                .setContentText(fragment.stopTimeText)
                 .setUsesChronometer(true)
                 .setSound(null)
                 .setAutoCancel(false);

@@ -131,13 +131,13 @@ public class TracksFragment extends Fragment implements EventListener {
     /* ===== EventListener overrides ===== */
 
     @Override
-    public void onSongChanged(Enity_SongsMusicStruct song) {
+    public void onSongResumed(Enity_SongsMusicStruct song) {
         // The adapter is null before onViewCreated, so notifications that early are ignored.
         if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onSongRefreshed(Enity_SongsMusicStruct song) {
+    public void onSongPaused(Enity_SongsMusicStruct song) {
         if (adapter != null) adapter.notifyDataSetChanged();
     }
 
@@ -160,16 +160,16 @@ public class TracksFragment extends Fragment implements EventListener {
 
     @SuppressLint("StaticFieldLeak")
     @Override
-    public void onSongFocused(Enity_SongsMusicStruct song) {
+    public void onNextSong(Enity_SongsMusicStruct song) {
         // Same selection rebuild as onSongStarted, run as its own task.
-        SyncSelectionAltTask task = new SyncSelectionAltTask(this);
+        SyncSelectionOnNextTask task = new SyncSelectionOnNextTask(this);
         task.execute();
     }
 
     @SuppressLint("StaticFieldLeak")
     @Override
-    public void onSongReset(Enity_SongsMusicStruct song) {
-        SyncSelectionRetryTask task = new SyncSelectionRetryTask(this);
+    public void onPreviousSong(Enity_SongsMusicStruct song) {
+        SyncSelectionOnPreviousTask task = new SyncSelectionOnPreviousTask(this);
         task.execute();
     }
 

@@ -39,10 +39,10 @@ class ViewAnimationCallback implements OnViewHiddenListener {
     }
 
     @Override
-    public void onToggled(boolean b) {
+    public void onToggled(boolean queueScrolling) {
         // callback may be null, in which case toggle events are dropped.
         if (fragment.callback != null) {
-            fragment.callback.onToggled(b);
+            fragment.callback.onToggled(queueScrolling);
         }
     }
 }

@@ -6,9 +6,9 @@ import android.os.Handler;
 
 public class VolumeObserver extends ContentObserver {
 
-    private final SeekBarHolder owner;
+    private final EqualizerFragment owner;
 
-    VolumeObserver(final SeekBarHolder owner, Handler handler) {
+    VolumeObserver(final EqualizerFragment owner, Handler handler) {
         super(handler);
         this.owner = owner;
     }

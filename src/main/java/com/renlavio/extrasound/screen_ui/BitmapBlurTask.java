@@ -34,18 +34,18 @@ class BitmapBlurTask extends AsyncTask<Object, Object, Object> {
         // Clears any cross-fade still running before starting the next one.
         activity.background01.clearAnimation();
         activity.background02.clearAnimation();
-        // selectedTab names the view that receives the next image. The two views alternate, so the
+        // nextBackground names the view that receives the next image. The two views alternate, so the
         // new image always fades in over the old one.
-        if (activity.selectedTab == 1) {
+        if (activity.nextBackground == 1) {
             activity.background01.setImageBitmap(blurredBitmap);
             activity.background01.startAnimation(activity.alphaInAnimation);
             activity.background02.startAnimation(activity.alphaOutAnimation);
-            activity.selectedTab = 2;
+            activity.nextBackground = 2;
         } else {
             activity.background02.setImageBitmap(blurredBitmap);
             activity.background02.startAnimation(activity.alphaInAnimation);
             activity.background01.startAnimation(activity.alphaOutAnimation);
-            activity.selectedTab = 1;
+            activity.nextBackground = 1;
         }
         // The detail screen gets the same background, but only while it is visible.
         if (activity.detailItem != null && activity.detailItem.isVisible())

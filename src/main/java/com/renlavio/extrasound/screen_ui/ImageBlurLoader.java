@@ -6,8 +6,8 @@ import com.renlavio.extrasound.image.BlurTask;
 import com.renlavio.extrasound.image.BitmapCallback;
 
 /**
- * Decodes, then blurs. A null bitmap is ignored, and backgroundBitmap holds the unblurred image
- * until the blur finishes.
+ * Blurs the decoded background_app when the current song has no album art. A null bitmap is
+ * ignored, and backgroundBitmap holds the unblurred image until the blur finishes.
  */
 class ImageBlurLoader implements BitmapCallback {
     final MainActivity activity;

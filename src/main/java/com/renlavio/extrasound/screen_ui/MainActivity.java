@@ -37,7 +37,7 @@ import com.appsflyer.adx.custom.utils.AppUtils;
 import com.bumptech.glide.Glide;
 import com.facebook.ads.AdSettings;
 import com.renlavio.extrasound.R;
-import com.renlavio.extrasound.playing.SeekBarHolder;
+import com.renlavio.extrasound.playing.EqualizerFragment;
 import com.renlavio.extrasound.playing.MainContentFragment;
 import com.renlavio.extrasound.playing.MainActivityListener;
 import com.renlavio.extrasound.playing.MainActionListener;
@@ -83,14 +83,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     ArrayList<Enity_SongsMusicStruct> songs = new ArrayList<>();
     public com.renlavio.extrasound.playing.DetailFragment detailItem = null;
     private SearchFragment allSongFragment;
-    int selectedTab = 1;
+    int nextBackground = 1;
 
     ProgressBar progressBar;
     private static final int REQUEST_CODE_FOR_PERMISSIONS = 1;
 
     MainContentFragment contentFragment;
     PlayingFragment playSongFragment;
-    private SeekBarHolder equalizerFragment = null;
+    private EqualizerFragment equalizerFragment = null;
 
     //seek bar progress
     Handler handler = new Handler();
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private long noAdsCount = 5;
     long rateDialogCount = 3;
-    long pausedAt = 0;
+    long storeOpenedAt = 0;
     private long lastClickTime = 0;
     private boolean billingBusy = false;
 
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     final void showRateDialog() {
-        new RateDialog(this, new PlayerEventListener(this), R.drawable.icon__app).show();
+        new RateDialog(this, new RateDialogListener(this), R.drawable.icon__app).show();
         PrefUtils.increasePlayCount(this);
     }
 
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     .content(remoteConfig.getString("message_obligatory_update"))
                     .positiveText(R.string.update)
                     .cancelable(false)
-                    .onPositive(new ConfirmReloadListener(this, isOpen))
+                    .onPositive(new ObligatoryUpdateListener(this, isOpen))
                     .dismissListener(new DismissFinishListener(this, isOpen))
                     .show();
         } else {
@@ -228,8 +228,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     .positiveText(R.string.update)
                     .cancelable(true)
                     .negativeText(R.string.later)
-                    .onPositive(new ConfirmRetryListener(this, isOpen))
-                    .onNegative(new ConfirmTimestampListener(this, isReported))
+                    .onPositive(new OptionalUpdateListener(this, isOpen))
+                    .onNegative(new UpdateLaterListener(this, isReported))
                     .dismissListener(new EmptyDismissListener(this))
                     .show();
         }
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         contentFragment = new MainContentFragment(songs);
         playSongFragment = new PlayingFragment(slidingLayout);
-        equalizerFragment = new SeekBarHolder();
+        equalizerFragment = new EqualizerFragment();
 
         EventBus.register(this);
         contentFragment.setListener(this);
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void fetchRemoteConfig() {
         long timeToWait = remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled() ? 0L : 3600L;
         remoteConfig.fetch(timeToWait)
-                .addOnCompleteListener(this, new MediaTaskCompleteListener(this));
+                .addOnCompleteListener(this, new RemoteConfigFetchListener(this));
     }
 
     private void loadAnimations() {
@@ -368,7 +368,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             updateMiniPlayer(Service_MusicPlayer.getInstance().getCurrentSong());
         } else {
-            new DecodeResourceTask(MainActivity.this.getResources(), R.drawable.background_app, 300, 300, new ImageBlurLoaderTwo(this)).execute();
+            new DecodeResourceTask(MainActivity.this.getResources(), R.drawable.background_app, 300, 300, new NoSongBlurLoader(this)).execute();
         }
 
         if (AppConstants.isPlaying) {
@@ -499,7 +499,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onMusicEvent(com.renlavio.extrasound.playing.DetailFragment event) {
+    public void onDetailShown(com.renlavio.extrasound.playing.DetailFragment event) {
         detailItem = event;
     }
 
@@ -544,7 +544,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             PlaylistUtils.addToPlaylist(this, songIDs, playlistId);
             if (songs.size() >= 0) {
-                contentFragment.refreshFolders();
+                contentFragment.reloadPlaylists();
             }
         }
     }
@@ -620,7 +620,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onSongChanged(Enity_SongsMusicStruct song) {
+    public void onSongResumed(Enity_SongsMusicStruct song) {
         playPauseButton.setImageLevel(1);
     }
 
@@ -649,12 +649,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onSongRefreshed(Enity_SongsMusicStruct song) {
+    public void onSongPaused(Enity_SongsMusicStruct song) {
         playPauseButton.setImageLevel(0);
     }
 
     @Override
-    public void onTracksAction() {
+    public void showCreatePlaylistDialog() {
         CreatePlaylistDialog dlg = new CreatePlaylistDialog(this);
         dlg.setCallback(new PlaylistDialogCallback(this, dlg));
         dlg.show();
@@ -672,7 +672,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onSongFocused(Enity_SongsMusicStruct song) {
+    public void onNextSong(Enity_SongsMusicStruct song) {
         currentSong = song;
         songNameText.setText(currentSong.getNameSong());
         artistNameText.setText(currentSong.getNameArtist());
@@ -687,7 +687,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     @Override
-    public void onTabAction() {
+    public void showFavorites() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.setCustomAnimations(R.anim.anim_in_from_left, R.anim.anim_out_to_right_style1);
@@ -709,7 +709,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onSongReset(Enity_SongsMusicStruct song) {
+    public void onPreviousSong(Enity_SongsMusicStruct song) {
         currentSong = song;
         songNameText.setText(currentSong.getNameSong());
         artistNameText.setText(currentSong.getNameArtist());
@@ -827,7 +827,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     } }else if(currentSong != null) {
                         contentFragment.playSong(currentSong);
                     } else{
-                        contentFragment.refreshTracks();
+                        contentFragment.playFirst();
                     }
                     break;
 
@@ -1076,7 +1076,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onResume() {
-        if (pausedAt > 0 && System.currentTimeMillis() - pausedAt > 15 * 1000) {
+        if (storeOpenedAt > 0 && System.currentTimeMillis() - storeOpenedAt > 15 * 1000) {
             PrefUtils.setRated(this, true);
         }
         super.onResume();

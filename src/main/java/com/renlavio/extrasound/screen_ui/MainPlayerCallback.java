@@ -17,9 +17,9 @@ class MainPlayerCallback implements PlayerViewCallback {
     }
 
     @Override
-    public void onViewShown() {
+    public void onPlayFirstRequested() {
 
-        activity.contentFragment.refreshTracks();
+        activity.contentFragment.playFirst();
 
     }
 
@@ -29,14 +29,13 @@ class MainPlayerCallback implements PlayerViewCallback {
     }
 
     @Override
-    public void onToggled(boolean value) {
-        // The toggle value decides whether the sliding layout takes touches on the playlist view.
-        activity.slidingLayout.setTouchPlaylistView(value);
+    public void onToggled(boolean queueScrolling) {
+        // While the queue scrolls, the sliding layout leaves its touches to the playlist view.
+        activity.slidingLayout.setTouchPlaylistView(queueScrolling);
     }
 
     @Override
-    public void onViewHidden() {
-        // Hiding the player view opens the equalizer.
+    public void onEqualizerRequested() {
         activity.showEqualizer();
     }
 }

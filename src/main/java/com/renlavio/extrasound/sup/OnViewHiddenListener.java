@@ -4,5 +4,5 @@ public interface OnViewHiddenListener {
     void onHidden();
 
     /** True while the queue needs the touches (it is scrolling), false when it lets go. */
-    void onToggled(boolean b);
+    void onToggled(boolean queueScrolling);
 }

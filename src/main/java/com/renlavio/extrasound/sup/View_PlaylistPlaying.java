@@ -97,7 +97,7 @@ public class View_PlaylistPlaying extends RelativeLayout implements ItemClickLis
         refresh();
     }
 
-    public void onSongChanged(Enity_SongsMusicStruct song) {
+    public void onSongResumed(Enity_SongsMusicStruct song) {
         refresh();
     }
 
@@ -109,11 +109,11 @@ public class View_PlaylistPlaying extends RelativeLayout implements ItemClickLis
         refresh();
     }
 
-    public void onSongSwitched(Enity_SongsMusicStruct song) {
+    public void onNextSong(Enity_SongsMusicStruct song) {
         refresh();
     }
 
-    public void onSongLoaded(Enity_SongsMusicStruct song) {
+    public void onPreviousSong(Enity_SongsMusicStruct song) {
         refresh();
     }
 

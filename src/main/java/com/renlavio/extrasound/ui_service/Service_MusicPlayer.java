@@ -165,7 +165,7 @@ public class Service_MusicPlayer extends Service {
         }
         currentIndex = AppConstants.isShuffle ? randomIndex() : (currentIndex + 1) % songs.size();
         playCurrent();
-        EventBus.postSongFocused(getCurrentSong());
+        EventBus.postNextSong(getCurrentSong());
     }
 
     public void playPrevious() {
@@ -174,7 +174,7 @@ public class Service_MusicPlayer extends Service {
         }
         currentIndex = (currentIndex - 1 + songs.size()) % songs.size();
         playCurrent();
-        EventBus.postSongReset(getCurrentSong());
+        EventBus.postPreviousSong(getCurrentSong());
     }
 
     // At the end of a song: shuffle picks any other song; otherwise the queue wraps only with
@@ -207,7 +207,7 @@ public class Service_MusicPlayer extends Service {
         mediaPlayer.pause();
         playerState = PlaybackStateCompat.STATE_PAUSED;
         AppConstants.isPlaying = false;
-        EventBus.postSongRefreshed(getCurrentSong());
+        EventBus.postSongPaused(getCurrentSong());
     }
 
     void resumePlayback() {
@@ -218,7 +218,7 @@ public class Service_MusicPlayer extends Service {
         mediaPlayer.start();
         playerState = PlaybackStateCompat.STATE_PLAYING;
         AppConstants.isPlaying = true;
-        EventBus.postSongChanged(getCurrentSong());
+        EventBus.postSongResumed(getCurrentSong());
     }
 
     public boolean isPlaying() {

@@ -6,12 +6,12 @@ import com.renlavio.extrasound.ui_service.Service_MusicPlayer;
 import com.renlavio.extrasound.utils.PrefUtils;
 
 /**
- * Same rebuild as SyncSelectionTask: only songs matching the current song's id stay selected.
+ * Same rebuild as SyncSelectionTask, used when a song is reset.
  */
-class SyncSelectionAltTask extends AsyncTask<Void, String, Void> {
+class SyncSelectionOnPreviousTask extends AsyncTask<Void, String, Void> {
     final TracksFragment fragment;
 
-    SyncSelectionAltTask(TracksFragment fragment) {
+    SyncSelectionOnPreviousTask(TracksFragment fragment) {
         this.fragment = fragment;
     }
 

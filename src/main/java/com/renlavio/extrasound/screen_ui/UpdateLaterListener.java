@@ -6,12 +6,12 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renlavio.extrasound.utils.PrefUtils;
 
-class ConfirmTimestampListener implements MaterialDialog.SingleButtonCallback {
+class UpdateLaterListener implements MaterialDialog.SingleButtonCallback {
     final MainActivity activity;
 
     final boolean confirmed[];
 
-    ConfirmTimestampListener(MainActivity activity, boolean[]confirmed) {
+    UpdateLaterListener(MainActivity activity, boolean[]confirmed) {
         this.activity = activity;
         this.confirmed = confirmed;
 

@@ -11,48 +11,45 @@ import com.renlavio.extrasound.image.DecodeResourceTask;
  * Bitmap callback for the background image.
  *
  * <p>A loaded bitmap is forwarded to {@link PlayingFragment#callback}; when none was
- * loaded, {@code R.drawable.background_app} is decoded at 300×300 instead.</p>
+ * loaded, {@code R.drawable.background_app} is decoded at 300×300 with a
+ * {@link PreviousSongBackgroundBitmapCallback} receiving the result.</p>
  */
-class FallbackBackgroundCallback implements BitmapCallback {
+class PreviousSongBackgroundCallback implements BitmapCallback {
 
     /** The enclosing fragment — provides {@code callback} and {@code isAdded()}. */
     final PlayingFragment fragment;
 
-    FallbackBackgroundCallback(PlayingFragment fragment) {
+    PreviousSongBackgroundCallback(PlayingFragment fragment) {
         this.fragment = fragment;
     }
 
     /**
-     * <p><strong>Non-null bitmap:</strong> forwards it to {@link PlayingFragment#callback}.</p>
-     *
-     * <p><strong>Null bitmap:</strong> starts decoding {@code R.drawable.background_app},
-     * with a {@link FallbackBackgroundBitmapCallback} receiving the result.</p>
+     * Passes a loaded bitmap to {@link PlayingFragment#callback}; otherwise decodes the
+     * app background at 300×300.
      *
      * @param bitmap The loaded bitmap, or null
      */
     @Override
     public void onBitmapLoaded(Bitmap bitmap) {
-        // Nothing happens for a detached fragment, because getResources() below would throw.
+        // A detached fragment gets no callback and no fallback.
         if (fragment.isAdded()) {
             if (bitmap != null) {
                 fragment.callback.onBitmapLoaded(bitmap);
                 return;
             }
 
-            // Resources are fetched once and handed to the task, which decodes off this callback.
+            // getResources() is only safe while attached, hence the outer check.
             Resources resources = fragment.getResources();
-            // Checked again before starting the task. An exception while starting it is printed
-            // and swallowed, and no background arrives.
             if (fragment.isAdded()) {
                 try {
-                    // no bitmap — load the app default background instead
+                    // The app background is decoded at 300×300. Starting errors are printed and
+                    // end the attempt silently.
                     new DecodeResourceTask(
                             resources,
                             R.drawable.background_app,
                             300, 300,
-                            new FallbackBackgroundBitmapCallback(this)
+                            new PreviousSongBackgroundBitmapCallback(this)
                     ).execute(new String[0]);
-                    // Each path returns, so a forwarded bitmap never also triggers the decode.
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

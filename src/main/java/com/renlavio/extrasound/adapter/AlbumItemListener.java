@@ -1,5 +1,5 @@
 package com.renlavio.extrasound.adapter;
 
-public interface ItemClickListener2 {
+public interface AlbumItemListener {
     void onItemClick(int pos);
 }

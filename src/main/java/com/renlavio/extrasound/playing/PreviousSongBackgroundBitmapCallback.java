@@ -6,16 +6,16 @@ import com.renlavio.extrasound.image.BitmapCallback;
 
 /**
  * Receives the decoded app background started by
- * {@link RetryBackgroundCallback#onBitmapLoaded(Bitmap)}.
+ * {@link PreviousSongBackgroundCallback#onBitmapLoaded(Bitmap)}.
  *
  * <p>A null bitmap or a detached fragment leads to no callback at all.</p>
  */
-class RetryBackgroundBitmapCallback implements BitmapCallback {
+class PreviousSongBackgroundBitmapCallback implements BitmapCallback {
 
     /** The wrapping callback — provides the fragment via {@code callback.fragment}. */
-    final RetryBackgroundCallback callback;
+    final PreviousSongBackgroundCallback callback;
 
-    RetryBackgroundBitmapCallback(RetryBackgroundCallback callback) {
+    PreviousSongBackgroundBitmapCallback(PreviousSongBackgroundCallback callback) {
         this.callback = callback;
     }
 

@@ -6,12 +6,12 @@ import com.renlavio.extrasound.ui_service.Service_MusicPlayer;
 import com.renlavio.extrasound.utils.PrefUtils;
 
 /**
- * Same rebuild as SyncSelectionTask, used when a song is reset.
+ * Same rebuild as SyncSelectionTask: only songs matching the current song's id stay selected.
  */
-class SyncSelectionRetryTask extends AsyncTask<Void, String, Void> {
+class SyncSelectionOnNextTask extends AsyncTask<Void, String, Void> {
     final TracksFragment fragment;
 
-    SyncSelectionRetryTask(TracksFragment fragment) {
+    SyncSelectionOnNextTask(TracksFragment fragment) {
         this.fragment = fragment;
     }
 

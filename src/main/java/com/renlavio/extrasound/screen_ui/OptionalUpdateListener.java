@@ -8,12 +8,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Positive button callback that opens the store.
  */
-class ConfirmRetryListener implements MaterialDialog.SingleButtonCallback {
+class OptionalUpdateListener implements MaterialDialog.SingleButtonCallback {
     final MainActivity activity;
 
     final boolean[] confirmed;
 
-    ConfirmRetryListener(MainActivity activity, boolean[]confirmed) {
+    OptionalUpdateListener(MainActivity activity, boolean[]confirmed) {
         this.activity = activity;
         this.confirmed = confirmed;
 

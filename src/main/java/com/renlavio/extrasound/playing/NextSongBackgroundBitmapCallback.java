@@ -6,17 +6,17 @@ import com.renlavio.extrasound.image.BitmapCallback;
 
 /**
  * Receives the decoded app background started by
- * {@link FallbackBackgroundCallback#onBitmapLoaded(Bitmap)}.
+ * {@link NextSongBackgroundCallback#onBitmapLoaded(Bitmap)}.
  *
  * <p>If the fragment is still attached and the bitmap is non-null, it is
  * forwarded to {@link PlayingFragment#callback}.</p>
  */
-class FallbackBackgroundBitmapCallback implements BitmapCallback {
+class NextSongBackgroundBitmapCallback implements BitmapCallback {
 
     /** The wrapping callback — provides the fragment via {@code callback.fragment}. */
-    final FallbackBackgroundCallback callback;
+    final NextSongBackgroundCallback callback;
 
-    FallbackBackgroundBitmapCallback(FallbackBackgroundCallback callback) {
+    NextSongBackgroundBitmapCallback(NextSongBackgroundCallback callback) {
         this.callback = callback;
     }
 

@@ -5,10 +5,10 @@ import android.support.annotation.NonNull;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-class MediaTaskCompleteListener implements OnCompleteListener<Void> {
+class RemoteConfigFetchListener implements OnCompleteListener<Void> {
     final MainActivity activity;
 
-    MediaTaskCompleteListener(MainActivity activity) {
+    RemoteConfigFetchListener(MainActivity activity) {
         this.activity = activity;
 
     }

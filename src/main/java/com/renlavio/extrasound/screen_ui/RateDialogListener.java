@@ -5,10 +5,10 @@ import com.renlavio.extrasound.rating.RatingListener;
 /**
  * One to three stars open the feedback email. Four or five stars open the store.
  */
-class PlayerEventListener implements RatingListener {
+class RateDialogListener implements RatingListener {
     final MainActivity activity;
 
-    PlayerEventListener(MainActivity activity) {
+    RateDialogListener(MainActivity activity) {
         this.activity = activity;
 
     }
@@ -31,13 +31,13 @@ class PlayerEventListener implements RatingListener {
     @Override
     public void onFourStars() {
         // Records when the user left for the store.
-        activity.pausedAt = System.currentTimeMillis();
+        activity.storeOpenedAt = System.currentTimeMillis();
         activity.openPlayStore();
     }
 
     @Override
     public void onFiveStars() {
-        activity.pausedAt = System.currentTimeMillis();
+        activity.storeOpenedAt = System.currentTimeMillis();
         activity.openPlayStore();
     }
 }

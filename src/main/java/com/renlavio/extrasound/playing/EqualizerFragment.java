@@ -20,7 +20,7 @@ import com.renlavio.extrasound.ui_service.Service_MusicPlayer;
  * The equalizer screen: the music volume, and one bar per band of an Equalizer on the player's
  * audio session. MainActivity keeps one instance and adds it again each time it opens.
  */
-public class SeekBarHolder extends Fragment {
+public class EqualizerFragment extends Fragment {
 
     ActionCallback callback;
     EqualizerSeekBar seekBar;
@@ -48,7 +48,7 @@ public class SeekBarHolder extends Fragment {
         rootView.findViewById(R.id.tv_frg_equalizer__back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Handler().post(new CallbackRunnable(SeekBarHolder.this));
+                new Handler().post(new CallbackRunnable(EqualizerFragment.this));
             }
         });
 

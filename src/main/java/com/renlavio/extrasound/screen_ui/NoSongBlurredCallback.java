@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 
 import com.renlavio.extrasound.image.BlurCallback;
 
-class ImageBlurredCallbackTwo implements BlurCallback {
-    final ImageBlurLoaderTwo parent;
+class NoSongBlurredCallback implements BlurCallback {
+    final NoSongBlurLoader parent;
 
-    ImageBlurredCallbackTwo(ImageBlurLoaderTwo imageblurloadertwo) {
+    NoSongBlurredCallback(NoSongBlurLoader imageblurloadertwo) {
         parent = imageblurloadertwo;
 
     }

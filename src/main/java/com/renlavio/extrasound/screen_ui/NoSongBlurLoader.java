@@ -6,13 +6,13 @@ import com.renlavio.extrasound.image.BlurTask;
 import com.renlavio.extrasound.image.BitmapCallback;
 
 /**
- * Decodes, then blurs. A null bitmap is ignored, and backgroundBitmap holds the unblurred image
- * until the blur finishes.
+ * Blurs the decoded background_app when no song is current. A null bitmap is ignored, and
+ * backgroundBitmap holds the unblurred image until the blur finishes.
  */
-class ImageBlurLoaderTwo implements BitmapCallback {
+class NoSongBlurLoader implements BitmapCallback {
     final MainActivity activity;
 
-    ImageBlurLoaderTwo(MainActivity activity) {
+    NoSongBlurLoader(MainActivity activity) {
         this.activity = activity;
 
     }
@@ -21,7 +21,7 @@ class ImageBlurLoaderTwo implements BitmapCallback {
     public void onBitmapLoaded(Bitmap bitmap) {
         if (bitmap != null) {
             activity.backgroundBitmap = bitmap;
-            (new BlurTask(bitmap, new ImageBlurredCallbackTwo(this))).execute(new String[0]);
+            (new BlurTask(bitmap, new NoSongBlurredCallback(this))).execute(new String[0]);
 
         }
     }

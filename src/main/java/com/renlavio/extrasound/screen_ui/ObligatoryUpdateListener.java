@@ -8,12 +8,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Positive button callback that opens the store.
  */
-class ConfirmReloadListener implements MaterialDialog.SingleButtonCallback {
+class ObligatoryUpdateListener implements MaterialDialog.SingleButtonCallback {
     final MainActivity activity;
 
     final boolean[] confirmed;
 
-    ConfirmReloadListener(MainActivity activity, boolean[]confirmed) {
+    ObligatoryUpdateListener(MainActivity activity, boolean[]confirmed) {
         this.activity = activity;
         this.confirmed = confirmed;
 
