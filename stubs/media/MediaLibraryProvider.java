@@ -18,6 +18,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 public class MediaLibraryProvider extends ContentProvider {
     private static final int MEDIA = 0, ALBUMS = 1, ARTISTS = 2, PLAYLISTS = 3, MEMBERS = 4;
@@ -28,11 +29,11 @@ public class MediaLibraryProvider extends ContentProvider {
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
-        MATCHER.addURI("media", "external/audio/media", MEDIA);
-        MATCHER.addURI("media", "external/audio/albums", ALBUMS);
-        MATCHER.addURI("media", "external/audio/artists", ARTISTS);
-        MATCHER.addURI("media", "external/audio/playlists", PLAYLISTS);
-        MATCHER.addURI("media", "external/audio/playlists/#/members", MEMBERS);
+        MATCHER.addURI(MediaStore.AUTHORITY, "external/audio/media", MEDIA);
+        MATCHER.addURI(MediaStore.AUTHORITY, "external/audio/albums", ALBUMS);
+        MATCHER.addURI(MediaStore.AUTHORITY, "external/audio/artists", ARTISTS);
+        MATCHER.addURI(MediaStore.AUTHORITY, "external/audio/playlists", PLAYLISTS);
+        MATCHER.addURI(MediaStore.AUTHORITY, "external/audio/playlists/#/members", MEMBERS);
     }
 
     private SQLiteDatabase db;

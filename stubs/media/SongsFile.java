@@ -25,14 +25,14 @@ public class SongsFile {
             if (line.trim().isEmpty() || line.startsWith("#")) {
                 continue;
             }
-            String[] f = line.split("\\|");
+            String[] fields = line.split("\\|");
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Audio.Media.TITLE, f[0]);
-            values.put(MediaStore.Audio.Media.ARTIST, f[1]);
-            values.put(MediaStore.Audio.Media.ALBUM, f[2]);
-            values.put(MediaStore.Audio.Media.DATA, f[3]);
-            values.put(MediaStore.Audio.Media.DURATION, Long.parseLong(f[4]));
-            values.put(MediaStore.Audio.Media.YEAR, Integer.parseInt(f[5]));
+            values.put(MediaStore.Audio.Media.TITLE, fields[0]);
+            values.put(MediaStore.Audio.Media.ARTIST, fields[1]);
+            values.put(MediaStore.Audio.Media.ALBUM, fields[2]);
+            values.put(MediaStore.Audio.Media.DATA, fields[3]);
+            values.put(MediaStore.Audio.Media.DURATION, Long.parseLong(fields[4]));
+            values.put(MediaStore.Audio.Media.YEAR, Integer.parseInt(fields[5]));
             resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
             count++;
         }

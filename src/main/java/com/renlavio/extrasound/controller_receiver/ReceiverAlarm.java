@@ -17,9 +17,9 @@ import java.util.Calendar;
  * notification's cancel action removes the alarm. Either way the timer notification goes.
  */
 public class ReceiverAlarm extends BroadcastReceiver {
-    // Set by SleepTimerSelectedListener.
-    private static final int ALARM_REQUEST_CODE = 100;
-    private static final int TIMER_NOTIFICATION_ID = 123;
+    // Also used by SleepTimerSelectedListener.
+    public static final int ALARM_REQUEST_CODE = 100;
+    public static final int TIMER_NOTIFICATION_ID = 123;
 
     public void setAlarm(Context context, Calendar calendar, int requestCode) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

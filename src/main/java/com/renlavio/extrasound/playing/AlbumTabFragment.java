@@ -239,8 +239,7 @@ public class AlbumTabFragment extends Fragment implements AlbumItemListener {
     }
 
     private void initViews() {
-        gridView = (CustomView_GridViewWithHeaderAndFooter)
-                rootView.findViewById(R.id.rcv_fragment_album);
+        gridView = rootView.findViewById(R.id.rcv_fragment_album);
 
         // Inflated with no parent and added as a grid header, so the recent views scroll with the
         // albums.
@@ -249,12 +248,12 @@ public class AlbumTabFragment extends Fragment implements AlbumItemListener {
         gridView.addHeaderView(header);
 
         // Each of the three recent views takes a third of the screen width
-        int dimen = (int) ((float) (DisplayUtils.getScreenWidth(getActivity()) - getContext().getResources().getDimension(R.dimen._18sdp)) / 3f);
+        int dimen = (int) ((DisplayUtils.getScreenWidth(getActivity()) - getContext().getResources().getDimension(R.dimen._18sdp)) / 3f);
 
         // headerLayout's parameters must be FrameLayout params, or this cast throws.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) headerLayout.getLayoutParams();
-        int dm = (int) getContext().getResources().getDimension(R.dimen._2sdp);
-        layoutParams.setMargins(dm, 0, dm, 0);
+        int margin = (int) getContext().getResources().getDimension(R.dimen._2sdp);
+        layoutParams.setMargins(margin, 0, margin, 0);
         header.setLayoutParams(layoutParams);
 
         // One params object is shared by all three views, so they stay equal squares. Width is
@@ -275,22 +274,22 @@ public class AlbumTabFragment extends Fragment implements AlbumItemListener {
      */
     public void openDetail() {
         if (selectedAlbum != null) {
-            DetailFragment albumsfrg_ = new DetailFragment();
+            DetailFragment detailFragment = new DetailFragment();
             Bundle bundle = new Bundle();
 
             // The album tab sends 4 under "INDEXT_TAB_FRG"; the artist tab sends 5.
             bundle.putParcelable("ALBUM", selectedAlbum);
             bundle.putInt("INDEXT_TAB_FRG", 4);
-            albumsfrg_.setArguments(bundle);
+            detailFragment.setArguments(bundle);
 
             if (host != null) host.onAlbumSelected(selectedAlbum);
 
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             FragmentTransaction ft = fragmentManager.beginTransaction();
 
-            Fragment frg2 = fragmentManager.findFragmentByTag("FRG_DETAIL_ITEM");
-            if (frg2 != null) {
-                ft.remove(frg2);
+            Fragment oldDetail = fragmentManager.findFragmentByTag("FRG_DETAIL_ITEM");
+            if (oldDetail != null) {
+                ft.remove(oldDetail);
             }
 
             // Custom animations apply only to operations added after this call, so the removal
@@ -298,18 +297,18 @@ public class AlbumTabFragment extends Fragment implements AlbumItemListener {
             ft.setCustomAnimations(R.anim.anim_in_from_left, R.anim.anim_out_to_right_style1);
 
             // Always true for the fragment created above, so the add always happens.
-            if (!albumsfrg_.isAdded()) {
-                ft.add(R.id.main_content, albumsfrg_, "FRG_DETAIL_ITEM");
+            if (!detailFragment.isAdded()) {
+                ft.add(R.id.main_content, detailFragment, "FRG_DETAIL_ITEM");
             }
 
-            Fragment frg1 = fragmentManager.findFragmentByTag("FRG_CONTENT");
-            if (frg1 != null) {
+            Fragment contentFragment = fragmentManager.findFragmentByTag("FRG_CONTENT");
+            if (contentFragment != null) {
                 // Content is hidden rather than removed, so its state survives while the detail is
                 // shown.
-                ft.hide(frg1);
+                ft.hide(contentFragment);
             }
 
-            ft.show(albumsfrg_);
+            ft.show(detailFragment);
 
             // Allows committing after state has been saved; the transaction can then be lost on
             // restore.
@@ -318,7 +317,7 @@ public class AlbumTabFragment extends Fragment implements AlbumItemListener {
             AppConstants.currentFragment = "FRG_DETAIL_ITEM";
 
             if (navigator != null) {
-                navigator.showDetail(albumsfrg_);
+                navigator.showDetail(detailFragment);
             }
         }
     }
@@ -342,12 +341,12 @@ public class AlbumTabFragment extends Fragment implements AlbumItemListener {
     }
 
     public void bindViews(View view) {
-        headerLayout = (RelativeLayout) view.findViewById(R.id.rll_hearder_track_frm__root);
-        recentView1 = (CustomViews_RecentViewCustomType1) view.findViewById(R.id.recent_hearder_track_frm__recent_view1);
-        recentView2 = (CustomViews_RecentViewCustomType1) view.findViewById(R.id.recent_hearder_track_frm__recent_view2);
-        recentView3 = (CustomViews_RecentViewCustomType1) view.findViewById(R.id.recent_hearder_track_frm__recent_view3);
-        recentAddedText = (CusotmView_TextViewLatoRegular) view.findViewById(R.id.tv_hearder_track_frm__recent_added_tracks);
-        headerTitle = (CusotmViews_TextViewLatoBold) view.findViewById(R.id.tv_hearder_track_frm__name_header);
+        headerLayout = view.findViewById(R.id.rll_hearder_track_frm__root);
+        recentView1 = view.findViewById(R.id.recent_hearder_track_frm__recent_view1);
+        recentView2 = view.findViewById(R.id.recent_hearder_track_frm__recent_view2);
+        recentView3 = view.findViewById(R.id.recent_hearder_track_frm__recent_view3);
+        recentAddedText = view.findViewById(R.id.tv_hearder_track_frm__recent_added_tracks);
+        headerTitle = view.findViewById(R.id.tv_hearder_track_frm__name_header);
     }
 
 
@@ -418,8 +417,7 @@ public class AlbumTabFragment extends Fragment implements AlbumItemListener {
         // The host activity must implement both FolderDetailHost and ActivityCallback, or
         // attaching throws ClassCastException.
         host = (FolderDetailHost) context;
-        ActivityCallback callback = (ActivityCallback) context;
-        callback.onFragmentAttached();
+        ((ActivityCallback) context).onFragmentAttached();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class ArtistTabFragment extends Fragment implements ArtistItemListener {
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rcv_fragment_artist);
+        recyclerView = rootView.findViewById(R.id.rcv_fragment_artist);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -95,9 +95,9 @@ public class ArtistTabFragment extends Fragment implements ArtistItemListener {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             FragmentTransaction ft = fragmentManager.beginTransaction();
 
-            Fragment frg2 = fragmentManager.findFragmentByTag("FRG_DETAIL_ITEM");
-            if (frg2 != null) {
-                ft.remove(frg2);
+            Fragment oldDetail = fragmentManager.findFragmentByTag("FRG_DETAIL_ITEM");
+            if (oldDetail != null) {
+                ft.remove(oldDetail);
             }
 
             // Applies only to operations added after this call; the removal above is not animated.
@@ -108,10 +108,10 @@ public class ArtistTabFragment extends Fragment implements ArtistItemListener {
                 ft.add(R.id.main_content, artistFrag, "FRG_DETAIL_ITEM");
             }
 
-            Fragment frg1 = fragmentManager.findFragmentByTag("FRG_CONTENT");
-            if (frg1 != null) {
+            Fragment contentFragment = fragmentManager.findFragmentByTag("FRG_CONTENT");
+            if (contentFragment != null) {
                 // Content is hidden, not removed, so it keeps its state under the detail page.
-                ft.hide(frg1);
+                ft.hide(contentFragment);
             }
 
             ft.show(artistFrag);
@@ -198,8 +198,7 @@ public class ArtistTabFragment extends Fragment implements ArtistItemListener {
         super.onAttach(context);
         // onFragmentAttached runs before host is assigned. The activity must implement both
         // interfaces, or the casts throw.
-        ActivityCallback callback = (ActivityCallback) context;
-        callback.onFragmentAttached();
+        ((ActivityCallback) context).onFragmentAttached();
         host = (FolderDetailHost) context;
     }
 

@@ -100,9 +100,9 @@ public class FolderFragment extends Fragment implements FolderItemListener {
 
             // Removes any earlier fragment under the detail tag so at most one "FRG_DETAIL_ITEM"
             // stays in the manager.
-            Fragment detailFragment = manager.findFragmentByTag("FRG_DETAIL_ITEM");
-            if (detailFragment != null) {
-                transaction.remove(detailFragment);
+            Fragment oldDetail = manager.findFragmentByTag("FRG_DETAIL_ITEM");
+            if (oldDetail != null) {
+                transaction.remove(oldDetail);
             }
 
             transaction.setCustomAnimations(R.anim.anim_in_from_left, R.anim.anim_out_to_right_style1);
@@ -113,9 +113,9 @@ public class FolderFragment extends Fragment implements FolderItemListener {
 
             // The content fragment is hidden, not removed, so it keeps its state behind the
             // detail.
-            Fragment fm = manager.findFragmentByTag("FRG_CONTENT");
-            if (fm != null) {
-                transaction.hide(fm);
+            Fragment contentFragment = manager.findFragmentByTag("FRG_CONTENT");
+            if (contentFragment != null) {
+                transaction.hide(contentFragment);
             }
 
             transaction.show(fragmentDetail);

@@ -122,9 +122,9 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
 
     public void initViews() {
 
-        searchView = (CustomView_EditTextLightItalic) rootView.findViewById(R.id.img_frg_main__img_search);
-        removeAdsIcon = (ImageView) rootView.findViewById(R.id.img_frg_main__img_remove_ads);
-        settingsIcon = (ImageView) rootView.findViewById(R.id.img_frg_main__setting);
+        searchView = rootView.findViewById(R.id.img_frg_main__img_search);
+        removeAdsIcon = rootView.findViewById(R.id.img_frg_main__img_remove_ads);
+        settingsIcon = rootView.findViewById(R.id.img_frg_main__setting);
         searchView.setOnClickListener(MainContentFragment.this);
         searchView.clearFocus();
         searchView.setFocusableInTouchMode(false);
@@ -134,22 +134,22 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
         settingsIcon.setOnClickListener(this);
 
         //CUSTOM_TAB__innit
-        pager = (ViewPager) rootView.findViewById(R.id.viewpage);
+        pager = rootView.findViewById(R.id.viewpage);
         setupPager();
 
         Handler handler = new Handler();
         handler.postDelayed(new InitialPageRunnable(this), 100);
 
-        bannerContainer = (LinearLayout) rootView.findViewById(R.id.banner_activity_main__container);
+        bannerContainer = rootView.findViewById(R.id.banner_activity_main__container);
 
         pager.addOnPageChangeListener(new TabPageChangeListener(this));
 
 
-        playlistRadio = (RadioButton) rootView.findViewById(R.id.rdbPlaylist);
-        tracksRadio = (RadioButton) rootView.findViewById(R.id.rdbTracks);
-        albumRadio = (RadioButton) rootView.findViewById(R.id.rdbAlbum);
-        artistsRadio = (RadioButton) rootView.findViewById(R.id.rdbArtists);
-        folderRadio = (RadioButton) rootView.findViewById(R.id.rdbFolder);
+        playlistRadio = rootView.findViewById(R.id.rdbPlaylist);
+        tracksRadio = rootView.findViewById(R.id.rdbTracks);
+        albumRadio = rootView.findViewById(R.id.rdbAlbum);
+        artistsRadio = rootView.findViewById(R.id.rdbArtists);
+        folderRadio = rootView.findViewById(R.id.rdbFolder);
 
 
         tracksRadio.setChecked(true);
@@ -166,9 +166,9 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void showDetail(DetailFragment f) {
+    public void showDetail(DetailFragment detailFragment) {
         if (activityListener != null) {
-            activityListener.onDetailShown(f);
+            activityListener.onDetailShown(detailFragment);
         }
     }
 
@@ -352,14 +352,14 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onAttach(Context c) {
-        super.onAttach(c);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
-            activityListener = (MainActivityListener) c;
+            activityListener = (MainActivityListener) context;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        ((ActivityCallback) c).onFragmentAttached();
+        ((ActivityCallback) context).onFragmentAttached();
         EventBus.register(this);
     }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Listener told when the playlist or the playing state changes.
  */
 public interface PlaybackCallback {
-    void onPlaylistChanged(ArrayList<Enity_SongsMusicStruct> songsData, long songId);
+    void onPlaylistChanged(ArrayList<Enity_SongsMusicStruct> songsData, long playlistId);
 
     void onPlayingChanged(boolean isPlaying);
 

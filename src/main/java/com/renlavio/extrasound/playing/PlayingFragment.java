@@ -58,7 +58,7 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
     private int favoriteLevel = 0;
     private double durationMs = 0;
     Handler handler = new Handler();
-    boolean stopped = false;
+    boolean userSeeking = false;
     PlayerViewCallback callback;
     View_PlaylistPlaying playlistView;
     private ObjectAnimator discAnimator;
@@ -123,7 +123,7 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
             adContainer.setVisibility(View.GONE);
             albumArtView.setVisibility(View.VISIBLE);
             if (!getActivity().isFinishing()) {
-                Glide.with(getActivity()).load(Integer.valueOf(R.drawable.ico__header_album)).thumbnail(0.5f).into(albumArtView);
+                Glide.with(getActivity()).load(R.drawable.ico__header_album).thumbnail(0.5f).into(albumArtView);
             }
 
         }
@@ -158,8 +158,8 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
         Log.d("facebook ads", "native: " + adPlacementId);
     }
 
-    public void setCallback(PlayerViewCallback bt1) {
-        callback = bt1;
+    public void setCallback(PlayerViewCallback callback) {
+        this.callback = callback;
     }
 
     @Override
@@ -231,11 +231,11 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
 
     @SuppressLint("DefaultLocale")
     final void updateElapsedTime() {
-        int endTimeSecond = (int) TimeUnit.MILLISECONDS.toSeconds((long)currentPosition) - (int)TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long)currentPosition));
-        if (endTimeSecond < 10) {
-            elapsedTimeView.setText(String.format("", (TimeUnit.MILLISECONDS.toMinutes((long) this.currentPosition)), endTimeSecond));
+        int seconds = (int) TimeUnit.MILLISECONDS.toSeconds((long)currentPosition) - (int)TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long)currentPosition));
+        if (seconds < 10) {
+            elapsedTimeView.setText(String.format("", (TimeUnit.MILLISECONDS.toMinutes((long) this.currentPosition)), seconds));
         } else {
-            elapsedTimeView.setText(String.format("", (TimeUnit.MILLISECONDS.toMinutes((long) this.currentPosition)), endTimeSecond));
+            elapsedTimeView.setText(String.format("", (TimeUnit.MILLISECONDS.toMinutes((long) this.currentPosition)), seconds));
         }
     }
 
@@ -313,12 +313,12 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
 
     @SuppressLint("DefaultLocale")
     private void updateDurationText() {
-        int endTimeSecond = (int) TimeUnit.MILLISECONDS.toSeconds((long)durationMs) - (int)TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long)durationMs));
+        int seconds = (int) TimeUnit.MILLISECONDS.toSeconds((long)durationMs) - (int)TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long)durationMs));
 
-        if (endTimeSecond < 10) {
-            this.durationTextView.setText(String.format("", TimeUnit.MILLISECONDS.toMinutes((long) this.durationMs), endTimeSecond));
+        if (seconds < 10) {
+            this.durationTextView.setText(String.format("", TimeUnit.MILLISECONDS.toMinutes((long) this.durationMs), seconds));
         } else {
-            this.durationTextView.setText(String.format("", (TimeUnit.MILLISECONDS.toMinutes((long) durationMs)), endTimeSecond));
+            this.durationTextView.setText(String.format("", (TimeUnit.MILLISECONDS.toMinutes((long) durationMs)), seconds));
         }
 
     }
@@ -485,10 +485,10 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
                     if (Service_MusicPlayer.getInstance() != null) {
                         Service_MusicPlayer.getInstance().playNext();
                     } else if (this.currentSong != null && this.playlist != null && this.playlist.size() > 0) {
-                        for (int i2 = 0; i2 < this.playlist.size(); i2++) {
-                            if (this.currentSong.getIdSong().equals(this.playlist.get(i2).getIdSong())) {
-                                if (i2 < this.playlist.size() - 1) {
-                                    playSongAt(this.playlist, i2 + 1);
+                        for (int i = 0; i < this.playlist.size(); i++) {
+                            if (this.currentSong.getIdSong().equals(this.playlist.get(i).getIdSong())) {
+                                if (i < this.playlist.size() - 1) {
+                                    playSongAt(this.playlist, i + 1);
                                     return;
                                 } else {
                                     playSongAt(this.playlist, 0);
@@ -510,10 +510,10 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
                         return;
                     }
                     if (this.currentSong != null && this.playlist != null && this.playlist.size() > 0) {
-                        for (int i3 = 0; i3 < this.playlist.size(); i3++) {
-                            if (this.currentSong.getIdSong().equals(this.playlist.get(i3).getIdSong())) {
-                                if (i3 > 0) {
-                                    playSongAt(this.playlist, i3 - 1);
+                        for (int i = 0; i < this.playlist.size(); i++) {
+                            if (this.currentSong.getIdSong().equals(this.playlist.get(i).getIdSong())) {
+                                if (i > 0) {
+                                    playSongAt(this.playlist, i - 1);
                                 } else {
                                     playSongAt(this.playlist, this.playlist.size() - 1);
                                 }
@@ -583,7 +583,7 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
                     adContainer.setVisibility(View.GONE);
                     albumArtView.setVisibility(View.VISIBLE);
                     if (!getActivity().isFinishing()) {
-                        Glide.with(getActivity()).load(Integer.valueOf(R.drawable.ico__header_album)).thumbnail(0.5f).into(albumArtView);
+                        Glide.with(getActivity()).load(R.drawable.ico__header_album).thumbnail(0.5f).into(albumArtView);
                     }
                 } else {
                     if (adView != null && adView.getParent() != null) {
@@ -599,7 +599,7 @@ public class PlayingFragment extends Fragment implements View.OnClickListener, E
                             adContainer.setVisibility(View.GONE);
                             albumArtView.setVisibility(View.VISIBLE);
                             if (!getActivity().isFinishing()) {
-                                Glide.with(getActivity()).load(Integer.valueOf(R.drawable.ico__header_album)).thumbnail(0.5f).into(albumArtView);
+                                Glide.with(getActivity()).load(R.drawable.ico__header_album).thumbnail(0.5f).into(albumArtView);
                             }
 
                     }

@@ -190,7 +190,7 @@ public class PlaylistFragment extends Fragment implements PlaylistItemListener {
 
                 FragmentManager manager = null;
                 FragmentTransaction transaction = null;
-                Fragment detailFragment = null;
+                Fragment oldDetail = null;
 
                 // If the activity or manager cannot be reached, transaction stays null and every
                 // transaction step below is skipped.
@@ -198,13 +198,13 @@ public class PlaylistFragment extends Fragment implements PlaylistItemListener {
                     manager = getActivity().getSupportFragmentManager();
 
                     transaction = manager.beginTransaction();
-                    detailFragment = manager.findFragmentByTag("FRG_DETAIL_ITEM");
+                    oldDetail = manager.findFragmentByTag("FRG_DETAIL_ITEM");
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
 
-                if (detailFragment != null && transaction != null) {
-                    transaction.remove(detailFragment);
+                if (oldDetail != null && transaction != null) {
+                    transaction.remove(oldDetail);
                 }
 
                 if (transaction != null) {
@@ -215,9 +215,9 @@ public class PlaylistFragment extends Fragment implements PlaylistItemListener {
                     transaction.add(R.id.main_content, fragmentDetail, "FRG_DETAIL_ITEM");
                 }
 
-                Fragment fm = manager == null ? null : manager.findFragmentByTag("FRG_CONTENT");
-                if (fm != null && transaction != null) {
-                    transaction.hide(fm);
+                Fragment contentFragment = manager == null ? null : manager.findFragmentByTag("FRG_CONTENT");
+                if (contentFragment != null && transaction != null) {
+                    transaction.hide(contentFragment);
                 }
 
                 if (transaction != null) {

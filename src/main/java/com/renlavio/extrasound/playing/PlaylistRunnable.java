@@ -13,14 +13,14 @@ class PlaylistRunnable implements Runnable {
     final PlayingFragment fragment;
     final ArrayList songs;
     /**
-     * The start index into songs, passed unchanged to play().
+     * The start index into songs, passed unchanged to playSongs().
      */
-    final int transaction;
+    final int startIndex;
 
     PlaylistRunnable(PlayingFragment fragment, ArrayList songs, int startIndex) {
         this.fragment = fragment;
         this.songs = songs;
-        this.transaction = startIndex;
+        this.startIndex = startIndex;
     }
 
     // -------------------------------------------------------------------------
@@ -31,7 +31,7 @@ class PlaylistRunnable implements Runnable {
     public void run() {
         // If the service is not running when this executes, the request is dropped, not queued.
         if (Service_MusicPlayer.getInstance() != null) {
-            Service_MusicPlayer.getInstance().playSongs(songs, transaction);
+            Service_MusicPlayer.getInstance().playSongs(songs, startIndex);
         }
     }
 }

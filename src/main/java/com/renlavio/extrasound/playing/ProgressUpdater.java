@@ -11,7 +11,7 @@ class ProgressUpdater implements Runnable {
 
     @Override
     public void run() {
-        if (Service_MusicPlayer.getInstance() != null && Service_MusicPlayer.getInstance().mediaPlayer != null && !owner.stopped) {
+        if (Service_MusicPlayer.getInstance() != null && Service_MusicPlayer.getInstance().mediaPlayer != null && !owner.userSeeking) {
             if (Service_MusicPlayer.getInstance().isPlaying()) {
                 owner.currentPosition = Service_MusicPlayer.getInstance().mediaPlayer.getCurrentPosition();
                 owner.updateElapsedTime();

@@ -8,8 +8,8 @@ import com.renlavio.extrasound.ui_service.Service_MusicPlayer;
  * Handles user interaction with the seek bar.
  *
  * <ul>
- *   <li>{@code onStartTrackingTouch} — sets {@code stopped = true} while the user drags.</li>
- *   <li>{@code onStopTrackingTouch} — sets {@code stopped = false}, seeks the service's
+ *   <li>{@code onStartTrackingTouch} — sets {@code userSeeking = true} while the user drags.</li>
+ *   <li>{@code onStopTrackingTouch} — sets {@code userSeeking = false}, seeks the service's
  *       player to the seek bar progress, calls {@link PlayingFragment#updateElapsedTime()},
  *       then posts the progress runnable after a 1-second delay.</li>
  *   <li>{@code onProgressChanged} — no-op.</li>
@@ -33,12 +33,12 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     /**
-     * Sets {@link PlayingFragment#stopped} to {@code true} while the user is dragging the thumb.
+     * Sets {@link PlayingFragment#userSeeking} to {@code true} while the user is dragging the thumb.
      */
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        // stopped stays true for the whole drag and is cleared only on release.
-        fragment.stopped = true;
+        // userSeeking stays true for the whole drag and is cleared only on release.
+        fragment.userSeeking = true;
     }
 
     /**
@@ -48,7 +48,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Cleared on release even if the service is not running.
-        fragment.stopped = false;
+        fragment.userSeeking = false;
 
         if (Service_MusicPlayer.getInstance() != null) {
             // The seek uses the released seek bar position, so progress must be in the unit seekTo

@@ -62,8 +62,8 @@ public class SleepTimerDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_dialog_set_timer, container, false);
 
-        timeSpinner = (Spinner) view.findViewById(R.id.spn_time_sleep);
-        startText = (TextView) view.findViewById(R.id.txv_sleep_timer_popup_start);
+        timeSpinner = view.findViewById(R.id.spn_time_sleep);
+        startText = view.findViewById(R.id.txv_sleep_timer_popup_start);
 
         List<String> displayLabels = new ArrayList<>();
         List<Integer> minuteValues = new ArrayList<>();

@@ -40,9 +40,9 @@ class SleepTimerSelectedListener implements TimerSelectedListener {
         int currentMinute = calendar.get(Calendar.MINUTE);
         int currentYear = calendar.get(Calendar.YEAR);
         int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
-        int adjustedMonth = (calendar.get(Calendar.MONTH) + 1) - 1;
+        int month = calendar.get(Calendar.MONTH);
 
-        calendar.set(Calendar.MONTH, adjustedMonth);
+        calendar.set(Calendar.MONTH, month);
         calendar.set(Calendar.YEAR, currentYear);
         calendar.set(Calendar.DAY_OF_MONTH, currentDay);
         // Calendar is lenient by default, so values past 23 or 59 roll over. For example, 23:50
@@ -55,7 +55,7 @@ class SleepTimerSelectedListener implements TimerSelectedListener {
 
         ReceiverAlarm receiverAlarm = new ReceiverAlarm();
         Context context = fragment.getActivity().getApplicationContext();
-        receiverAlarm.setAlarm(context, calendar, 100);
+        receiverAlarm.setAlarm(context, calendar, ReceiverAlarm.ALARM_REQUEST_CODE);
 
         fragment.startTime = minutes * 60;
         fragment.startTime = 100L;
@@ -90,9 +90,9 @@ class SleepTimerSelectedListener implements TimerSelectedListener {
                 cancelPendingIntent
         );
 
-        fragment.notificationManager = (NotificationManager) fragment.getActivity().getSystemService("notification");
+        fragment.notificationManager = (NotificationManager) fragment.getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
         // Fixed id 123, so a new timer replaces the previous sleep-timer notification instead of
         // adding another.
-        fragment.notificationManager.notify(123, fragment.notificationBuilder.build());
+        fragment.notificationManager.notify(ReceiverAlarm.TIMER_NOTIFICATION_ID, fragment.notificationBuilder.build());
     }
 }

@@ -16,9 +16,9 @@ class SongsLoadedHandler implements SongListListener {
     }
 
     @Override
-    public void onSongsLoaded(ArrayList<Enity_SongsMusicStruct> chartModels) {
+    public void onSongsLoaded(ArrayList<Enity_SongsMusicStruct> loadedSongs) {
         // Replaces the list. This needs the adapter and recyclerView that onViewCreated created.
-        fragment.songs = chartModels;
+        fragment.songs = loadedSongs;
         //set adapter
         fragment.adapter.setSongs(fragment.songs);
         fragment.adapter.reload();

@@ -68,8 +68,8 @@ public class TracksFragment extends Fragment implements EventListener {
     /**
      * Only a false argument reloads the adapter. True leaves it unchanged.
      */
-    private void refreshAdapter(boolean refresh) {
-        if (!refresh) {
+    private void refreshAdapter(boolean skipReload) {
+        if (!skipReload) {
             adapter.reload();
         }
     }

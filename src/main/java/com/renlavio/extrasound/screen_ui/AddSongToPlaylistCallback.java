@@ -11,9 +11,9 @@ class AddSongToPlaylistCallback implements PlaylistCallback {
 
     final Enity_SongsMusicStruct song;
 
-    AddSongToPlaylistCallback(MainActivity activity, Enity_SongsMusicStruct songsmusicstruct) {
+    AddSongToPlaylistCallback(MainActivity activity, Enity_SongsMusicStruct song) {
         this.activity = activity;
-        song = songsmusicstruct;
+        this.song = song;
 
     }
 

@@ -11,25 +11,25 @@ import com.renlavio.extrasound.utils.BlurUtils;
 class BitmapBlurTask extends AsyncTask<Object, Object, Object> {
     final MainActivity activity;
 
-    final Bitmap finalBitmap;
+    final Bitmap sourceBitmap;
 
     Bitmap blurredBitmap;
 
     BitmapBlurTask(MainActivity activity, Bitmap bitmap) {
         this.activity = activity;
-        finalBitmap = bitmap;
+        sourceBitmap = bitmap;
 
     }
 
     @Override
-    protected Object doInBackground(Object... aobj) {
-        blurredBitmap = BlurUtils.blur(finalBitmap, 3);
+    protected Object doInBackground(Object... params) {
+        blurredBitmap = BlurUtils.blur(sourceBitmap, 3);
         return null;
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        super.onPostExecute(obj);
+    protected void onPostExecute(Object result) {
+        super.onPostExecute(result);
         activity.backgroundBitmap = blurredBitmap;
         // Clears any cross-fade still running before starting the next one.
         activity.background01.clearAnimation();

@@ -11,8 +11,8 @@ import com.renlavio.extrasound.image.BlurCallback;
 class BlurredImageCallback implements BlurCallback {
     final BackgroundLoadCallback parent;
 
-    BlurredImageCallback(BackgroundLoadCallback backgroundloadcallback) {
-        parent = backgroundloadcallback;
+    BlurredImageCallback(BackgroundLoadCallback parent) {
+        this.parent = parent;
 
     }
 

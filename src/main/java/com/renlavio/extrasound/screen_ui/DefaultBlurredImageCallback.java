@@ -7,8 +7,8 @@ import com.renlavio.extrasound.image.BlurCallback;
 class DefaultBlurredImageCallback implements BlurCallback {
     final DefaultImageLoadCallback parent;
 
-    DefaultBlurredImageCallback(DefaultImageLoadCallback defaultimageloadcallback) {
-        parent = defaultimageloadcallback;
+    DefaultBlurredImageCallback(DefaultImageLoadCallback parent) {
+        this.parent = parent;
 
     }
 

@@ -8,8 +8,8 @@ import com.renlavio.extrasound.image.BitmapCallback;
 class DefaultImageLoadCallback implements BitmapCallback {
     final BackgroundLoadCallback parent;
 
-    DefaultImageLoadCallback(BackgroundLoadCallback backgroundloadcallback) {
-        parent = backgroundloadcallback;
+    DefaultImageLoadCallback(BackgroundLoadCallback parent) {
+        this.parent = parent;
 
     }
 

@@ -11,14 +11,14 @@ class DismissFinishListener implements android.content.DialogInterface.OnDismiss
 
     final boolean[] confirmed;
 
-    DismissFinishListener(MainActivity activity, boolean flag[]) {
+    DismissFinishListener(MainActivity activity, boolean confirmed[]) {
         this.activity = activity;
-        confirmed = flag;
+        this.confirmed = confirmed;
 
     }
 
     @Override
-    public void onDismiss(DialogInterface dialoginterface) {
+    public void onDismiss(DialogInterface dialog) {
         if (!confirmed[0])
             activity.finish();
     }

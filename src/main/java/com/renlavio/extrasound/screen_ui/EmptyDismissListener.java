@@ -14,6 +14,6 @@ class EmptyDismissListener implements android.content.DialogInterface.OnDismissL
     }
 
     @Override
-    public void onDismiss(DialogInterface dialoginterface) {
+    public void onDismiss(DialogInterface dialog) {
     }
 }

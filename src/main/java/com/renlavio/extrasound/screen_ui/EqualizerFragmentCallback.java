@@ -25,17 +25,17 @@ class EqualizerFragmentCallback implements ActionCallback {
     @Override
     public void run() {
 
-        FragmentManager fragmentmanager = activity.getSupportFragmentManager();
-        FragmentTransaction fragmenttransaction = fragmentmanager.beginTransaction();
-        fragmenttransaction.setCustomAnimations(R.anim.anim_in_from_right_style1, R.anim.anim_out_to_left);
-        Fragment fragment = fragmentmanager.findFragmentByTag("FRG_EQUALIZER");
+        FragmentManager fm = activity.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.setCustomAnimations(R.anim.anim_in_from_right_style1, R.anim.anim_out_to_left);
+        Fragment fragment = fm.findFragmentByTag("FRG_EQUALIZER");
 
         if (fragment != null)
-            fragmenttransaction.remove(fragment);
+            ft.remove(fragment);
         // The current tag falls back to the detail screen when one exists, otherwise to the
         // content screen.
         AppConstants.currentFragment = activity.detailItem == null ? "FRG_CONTENT" : "FRG_DETAIL_ITEM";
-        fragmenttransaction.commit();
+        ft.commit();
 
         if (!PrefUtils.isRated(activity)) {
 

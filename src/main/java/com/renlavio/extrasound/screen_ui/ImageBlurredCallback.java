@@ -7,8 +7,8 @@ import com.renlavio.extrasound.image.BlurCallback;
 class ImageBlurredCallback implements BlurCallback {
     final ImageBlurLoader parent;
 
-    ImageBlurredCallback(ImageBlurLoader imageblurloader) {
-        parent = imageblurloader;
+    ImageBlurredCallback(ImageBlurLoader parent) {
+        this.parent = parent;
 
     }
 

@@ -139,9 +139,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     //init view
     private void initSlidingPanel() {
-        slidingLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
-        miniPlayerContent = (RelativeLayout) findViewById(R.id.sliding_layout_content__mini);
-        bigPlayerContent = (RelativeLayout) findViewById(R.id.sliding_layout_content__big);
+        slidingLayout = findViewById(R.id.sliding_layout);
+        miniPlayerContent = findViewById(R.id.sliding_layout_content__mini);
+        bigPlayerContent = findViewById(R.id.sliding_layout_content__big);
         slidingLayout.addPanelSlideListener(new PanelSlideHandler(this));
         bigPlayerContent.setAlpha(0);
     }
@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void showUpdateDialog(boolean isObligatory) {
         if (isObligatory) {
-            final boolean[] isOpen = {false};
+            final boolean[] confirmed = {false};
             if (remoteConfig == null) {
                 return;
             }
@@ -213,12 +213,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     .content(remoteConfig.getString("message_obligatory_update"))
                     .positiveText(R.string.update)
                     .cancelable(false)
-                    .onPositive(new ObligatoryUpdateListener(this, isOpen))
-                    .dismissListener(new DismissFinishListener(this, isOpen))
+                    .onPositive(new ObligatoryUpdateListener(this, confirmed))
+                    .dismissListener(new DismissFinishListener(this, confirmed))
                     .show();
         } else {
-            final boolean[] isOpen = {false};
-            final boolean[] isReported = {false};
+            final boolean[] confirmed = {false};
+            final boolean[] laterConfirmed = {false};
             if (System.currentTimeMillis() - PrefUtils.getLastUpdateTime(this) <= 300000L || remoteConfig == null) {
                 return;
             }
@@ -228,8 +228,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     .positiveText(R.string.update)
                     .cancelable(true)
                     .negativeText(R.string.later)
-                    .onPositive(new OptionalUpdateListener(this, isOpen))
-                    .onNegative(new UpdateLaterListener(this, isReported))
+                    .onPositive(new OptionalUpdateListener(this, confirmed))
+                    .onNegative(new UpdateLaterListener(this, laterConfirmed))
                     .dismissListener(new EmptyDismissListener(this))
                     .show();
         }
@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initAds() {
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         String ADS_FULLSCREEN_UNIT_ID = AdIdProvider.decode("", "");
         Log.d("facebook ads", "fullscreen: " + ADS_FULLSCREEN_UNIT_ID);
         try {
@@ -330,30 +330,30 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void initViews() {
 
-        topText = (TextView) findViewById(R.id.tv_frg_main__only_top);
+        topText = findViewById(R.id.tv_frg_main__only_top);
         topText.setOnClickListener(new NoOpClickListener(this));
         topText.setVisibility(View.GONE);
 
-        songNameText = (CusotmView_TextViewLatoRegular) findViewById(R.id.tv_activity_main__name_song);
+        songNameText = findViewById(R.id.tv_activity_main__name_song);
         songNameText.setSelected(true);
-        artistNameText = (CusotmView_TextViewLatoLight) findViewById(R.id.tv_activity_main__name_artist);
-        playPauseButton = (ImageView) findViewById(R.id.iv_activity_main__play_pause_song);
+        artistNameText = findViewById(R.id.tv_activity_main__name_artist);
+        playPauseButton = findViewById(R.id.iv_activity_main__play_pause_song);
         if (Service_MusicPlayer.getInstance() != null && Service_MusicPlayer.getInstance().isPlaying()) {
             playPauseButton.setImageLevel(1);
         }
-        ImageView nextSongButton = (ImageView) findViewById(R.id.iv_activity_main__next_song);
-        progressSeekBar = (SeekBar) findViewById(R.id.seek_activity_main__progress);
-        ImageView backSongButton = (ImageView) findViewById(R.id.iv_activity_main__back_song);
-        songBackgroundImage = (ImageView) findViewById(R.id.imv_activity_main__bgk_song);
-        LinearLayout bottomBar = (LinearLayout) findViewById(R.id.lnl_activity_main__bottom);
+        ImageView nextSongButton = findViewById(R.id.iv_activity_main__next_song);
+        progressSeekBar = findViewById(R.id.seek_activity_main__progress);
+        ImageView backSongButton = findViewById(R.id.iv_activity_main__back_song);
+        songBackgroundImage = findViewById(R.id.imv_activity_main__bgk_song);
+        LinearLayout bottomBar = findViewById(R.id.lnl_activity_main__bottom);
         initSlidingPanel();
         backSongButton.setOnClickListener(this);
         nextSongButton.setOnClickListener(this);
         playPauseButton.setOnClickListener(this);
         bottomBar.setOnClickListener(this);
 
-        background01 = (ImageView) findViewById(R.id.img_main_activity__background_01);
-        background02 = (ImageView) findViewById(R.id.img_main_activity__background_02);
+        background01 = findViewById(R.id.img_main_activity__background_01);
+        background02 = findViewById(R.id.img_main_activity__background_02);
         background01.setScaleType(ImageView.ScaleType.CENTER_CROP);
         background02.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -465,12 +465,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public void switchFragment(Context context, int containerID, Fragment fragment, String FragmentName, String oldFragment, boolean isAddToBackState) {
-        FragmentManager fragment_manager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragment_manager.beginTransaction();
+    public void switchFragment(Context context, int containerID, Fragment fragment, String fragmentName, String oldFragment, boolean addToBackStack) {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.anim_in_from_right_style1, R.anim.anim_out_to_left);
         if (oldFragment != null) {
-            Fragment toHide = fragment_manager.findFragmentByTag(oldFragment);
+            Fragment toHide = fm.findFragmentByTag(oldFragment);
             if (toHide != null) {
                 fragmentTransaction.remove(toHide);
             }
@@ -479,14 +479,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             fragmentTransaction.show(fragment);
         } else {
             if (!fragment.isAdded()) {
-                fragmentTransaction.add(containerID, fragment, FragmentName).setBreadCrumbShortTitle(FragmentName);
+                fragmentTransaction.add(containerID, fragment, fragmentName).setBreadCrumbShortTitle(fragmentName);
                 fragmentTransaction.show(fragment);
             }
         }
-        if (isAddToBackState) {
-            fragmentTransaction.addToBackStack(FragmentName);
+        if (addToBackStack) {
+            fragmentTransaction.addToBackStack(fragmentName);
         }
-        AppConstants.currentFragment = FragmentName;
+        AppConstants.currentFragment = fragmentName;
         fragmentTransaction.commit();
     }
 
@@ -760,10 +760,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void addSongToPlaylist(final Enity_SongsMusicStruct song) {
         if (song != null) {
-            long namePlaylist = PrefUtils.getFavouritePlaylistId(this);
-            if (namePlaylist != -1) {
-                PlaylistUtils.addToPlaylist(this, new long[]{song.getIdSong()}, namePlaylist);
-                songs = SongStore.getPlaylistSongs(this, namePlaylist);
+            long favouriteId = PrefUtils.getFavouritePlaylistId(this);
+            if (favouriteId != -1) {
+                PlaylistUtils.addToPlaylist(this, new long[]{song.getIdSong()}, favouriteId);
+                songs = SongStore.getPlaylistSongs(this, favouriteId);
             }
             contentFragment.onPlaylistChanged(songs);
         }
@@ -790,20 +790,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void resetProgress() {
-        long mCurrentPosition = 0;
+        long duration = 0;
         if (Service_MusicPlayer.getInstance() != null && Service_MusicPlayer.getInstance().getCurrentSong() != null) {
-            mCurrentPosition = Service_MusicPlayer.getInstance().getCurrentSong().getDurationSong();
+            duration = Service_MusicPlayer.getInstance().getCurrentSong().getDurationSong();
         }
-        progressSeekBar.setMax((int) mCurrentPosition);
+        progressSeekBar.setMax((int) duration);
         progressSeekBar.setProgress(0);
     }
 
     public void startProgressUpdates() {
         if (Service_MusicPlayer.getInstance() != null) {
             int duration = Service_MusicPlayer.getInstance().mediaPlayer.getDuration();
-            int mCurrentPosition = Service_MusicPlayer.getInstance().mediaPlayer.getCurrentPosition();
+            int currentPosition = Service_MusicPlayer.getInstance().mediaPlayer.getCurrentPosition();
             progressSeekBar.setMax(duration);
-            progressSeekBar.setProgress(mCurrentPosition);
+            progressSeekBar.setProgress(currentPosition);
             handler.postDelayed(progressUpdater, DateUtils.SECOND_IN_MILLIS);
         }
     }
@@ -977,9 +977,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             initContentFragment();
             AppConstants.isMainRunning = true;
             songs = new ArrayList<>();
-            long name = PrefUtils.getFavouritePlaylistId(this);
-            if (name != -1) {
-                songs = SongStore.getPlaylistSongs(this, name);
+            long favouriteId = PrefUtils.getFavouritePlaylistId(this);
+            if (favouriteId != -1) {
+                songs = SongStore.getPlaylistSongs(this, favouriteId);
             }
         }
 
@@ -1008,7 +1008,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void requestStoragePermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                     REQUEST_CODE_FOR_PERMISSIONS);
@@ -1018,9 +1018,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             initContentFragment();
             AppConstants.isMainRunning = true;
             songs = new ArrayList<>();
-            long name = PrefUtils.getFavouritePlaylistId(this);
-            if (name != -1) {
-                songs = SongStore.getPlaylistSongs(this, name);
+            long favouriteId = PrefUtils.getFavouritePlaylistId(this);
+            if (favouriteId != -1) {
+                songs = SongStore.getPlaylistSongs(this, favouriteId);
             }
 
         }
@@ -1047,9 +1047,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 initContentFragment();
                 AppConstants.isMainRunning = true;
                 songs = new ArrayList<>();
-                long name = PrefUtils.getFavouritePlaylistId(this);
-                if (name != -1) {
-                    songs = SongStore.getPlaylistSongs(this, name);
+                long favouriteId = PrefUtils.getFavouritePlaylistId(this);
+                if (favouriteId != -1) {
+                    songs = SongStore.getPlaylistSongs(this, favouriteId);
                 }
 
 

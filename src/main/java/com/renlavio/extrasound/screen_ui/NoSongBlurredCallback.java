@@ -7,8 +7,8 @@ import com.renlavio.extrasound.image.BlurCallback;
 class NoSongBlurredCallback implements BlurCallback {
     final NoSongBlurLoader parent;
 
-    NoSongBlurredCallback(NoSongBlurLoader imageblurloadertwo) {
-        parent = imageblurloadertwo;
+    NoSongBlurredCallback(NoSongBlurLoader parent) {
+        this.parent = parent;
 
     }
 

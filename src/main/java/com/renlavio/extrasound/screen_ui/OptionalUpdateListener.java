@@ -21,10 +21,10 @@ class OptionalUpdateListener implements MaterialDialog.SingleButtonCallback {
     }
 
     @Override
-    public void onClick(@NonNull MaterialDialog materialdialog, @NonNull DialogAction dialogaction) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         // Set before dismiss so that a dismiss listener sharing this array sees the confirmation.
         confirmed[0] = true;
-        materialdialog.dismiss();
+        dialog.dismiss();
         activity.openPlayStore();
     }
 }

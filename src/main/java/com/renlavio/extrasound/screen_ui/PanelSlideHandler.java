@@ -11,27 +11,27 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 class PanelSlideHandler implements SlidingUpPanelLayout.PanelSlideListener {
     final MainActivity activity;
 
-    PanelSlideHandler(MainActivity mainactivity) {
-        this.activity = mainactivity;
+    PanelSlideHandler(MainActivity activity) {
+        this.activity = activity;
 
     }
 
     @Override
-    public void onPanelSlide(View view, float f) {
+    public void onPanelSlide(View view, float slideOffset) {
         if (View_PlaylistPlaying.getInstance() != null && View_PlaylistPlaying.getInstance().isShowing())
             activity.playSongFragment.hidePlaylist();
-        float f1;
+        float alpha;
         // The slide offset is clamped to 0..1 so both alphas stay valid. For example, 1.2 becomes
         // 1, which makes the full player opaque and the mini player transparent.
-        if (f > 1.0F)
-            f1 = 1.0F;
+        if (slideOffset > 1.0F)
+            alpha = 1.0F;
         else
-            f1 = f;
-        if (f1 < 0.0F)
-            f1 = 0.0F;
+            alpha = slideOffset;
+        if (alpha < 0.0F)
+            alpha = 0.0F;
         activity.miniPlayerContent.setVisibility(View.VISIBLE);
-        activity.bigPlayerContent.setAlpha(f1);
-        activity.miniPlayerContent.setAlpha(1.0F - f1);
+        activity.bigPlayerContent.setAlpha(alpha);
+        activity.miniPlayerContent.setAlpha(1.0F - alpha);
         activity.topText.setVisibility(View.VISIBLE);
     }
 

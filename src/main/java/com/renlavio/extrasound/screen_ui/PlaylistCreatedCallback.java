@@ -14,12 +14,12 @@ class PlaylistCreatedCallback implements PlaylistCallback {
     }
 
     @Override
-    public void onComplete(long l) {
+    public void onComplete(long playlistId) {
         // -1 means the playlist was not created. The dialog stays open and a toast is shown; any
         // other id opens that playlist.
-        if (l != -1L) {
+        if (playlistId != -1L) {
             parent.dialog.dismiss();
-            parent.activity.showAllSongs(false, l);
+            parent.activity.showAllSongs(false, playlistId);
         } else {
             Toast.makeText(parent.activity, parent.activity.getResources().getString(R.string.un_created_playlist), Toast.LENGTH_SHORT).show();
         }

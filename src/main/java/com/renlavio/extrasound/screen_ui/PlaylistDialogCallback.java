@@ -25,8 +25,8 @@ class PlaylistDialogCallback implements CreatePlaylistListener {
     }
 
     @Override
-    public void onConfirm(String s) {
+    public void onConfirm(String name) {
         // The dialog is dismissed only by PlaylistCreatedCallback, and only on success.
-        PlaylistUtils.createPlaylist(activity, s, new PlaylistCreatedCallback(this));
+        PlaylistUtils.createPlaylist(activity, name, new PlaylistCreatedCallback(this));
     }
 }

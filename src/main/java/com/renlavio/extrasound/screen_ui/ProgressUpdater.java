@@ -9,16 +9,15 @@ import com.renlavio.extrasound.ui_service.Service_MusicPlayer;
 class ProgressUpdater implements Runnable {
     final MainActivity activity;
 
-    ProgressUpdater(MainActivity mainactivity) {
-        this.activity = mainactivity;
+    ProgressUpdater(MainActivity activity) {
+        this.activity = activity;
 
     }
 
     @Override
     public void run() {
         if (Service_MusicPlayer.getInstance() != null && Service_MusicPlayer.getInstance().mediaPlayer != null && Service_MusicPlayer.getInstance().isPlaying()) {
-            long l = Service_MusicPlayer.getInstance().mediaPlayer.getCurrentPosition();
-            activity.progressSeekBar.setProgress((int) l);
+            activity.progressSeekBar.setProgress(Service_MusicPlayer.getInstance().mediaPlayer.getCurrentPosition());
             activity.handler.postDelayed(this, 1000L);
         }
     }

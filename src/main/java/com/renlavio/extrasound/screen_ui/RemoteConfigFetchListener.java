@@ -17,18 +17,15 @@ class RemoteConfigFetchListener implements OnCompleteListener<Void> {
     public void onComplete(@NonNull Task<Void> task) {
 
 
-        MainActivity mainActivity;
         // On a successful fetch, activate makes the fetched remote config values current before
         // loadSettings reads them. On failure, loadSettings gets false.
         if (task.isSuccessful()) {
             activity.remoteConfig.activate();
 
-            mainActivity = activity;
-            mainActivity.loadSettings(true);
+            activity.loadSettings(true);
         } else {
 
-            mainActivity = activity;
-            mainActivity.loadSettings(false);
+            activity.loadSettings(false);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.renlavio.extrasound.screen_ui;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.renlavio.extrasound.dialog.CreatePlaylistDialog;
@@ -22,10 +23,9 @@ class ShowKeyboardTask implements Runnable {
         dialog.getInputView().setFocusableInTouchMode(true);
         dialog.getInputView().setFocusable(true);
         dialog.getInputView().requestFocus();
-        // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-        InputMethodManager inputmethodmanager = (InputMethodManager)
-        activity.getSystemService("input_method");
-        if (inputmethodmanager != null)
-            inputmethodmanager.showSoftInput(dialog.getInputView(), 1);
+        InputMethodManager imm = (InputMethodManager)
+        activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null)
+            imm.showSoftInput(dialog.getInputView(), InputMethodManager.SHOW_IMPLICIT);
     }
 }

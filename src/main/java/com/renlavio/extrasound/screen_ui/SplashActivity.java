@@ -3,6 +3,7 @@ package com.renlavio.extrasound.screen_ui;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class SplashActivity extends AppCompatActivity {
         String[] permissions = new String[0];
 
         // READ_EXTERNAL_STORAGE exists only from API 16, so older versions pass an empty array.
-        permissions = android.os.Build.VERSION.SDK_INT >= 16 ?
+        permissions = android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ?
 
                 new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE } : new String[0];
 
@@ -153,9 +154,9 @@ public class SplashActivity extends AppCompatActivity {
          * Checks the permission again after returning from the app settings.
          */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent Rdata) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        super.onActivityResult(requestCode,resultCode,Rdata);
+        super.onActivityResult(requestCode,resultCode,data);
 
         switch(requestCode){
 
@@ -193,7 +194,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {     // transparent status bar
-            getWindow().setStatusBarColor(0);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
 
 

@@ -18,10 +18,10 @@ class UpdateLaterListener implements MaterialDialog.SingleButtonCallback {
     }
 
     @Override
-    public void onClick(@NonNull MaterialDialog materialdialog, @NonNull DialogAction dialogaction) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         // Set before dismiss so that a dismiss listener sharing this array sees the confirmation.
         confirmed[0] = true;
-        materialdialog.dismiss();
+        dialog.dismiss();
         // Stores the click time, so the optional update dialog waits before it shows again.
         PrefUtils.setLastUpdateTime(activity, System.currentTimeMillis());
     }

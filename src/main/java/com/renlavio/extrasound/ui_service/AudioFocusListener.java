@@ -2,6 +2,7 @@ package com.renlavio.extrasound.ui_service;
 
 import android.content.res.Resources;
 import android.media.AudioManager;
+import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.renlavio.extrasound.R;
 import com.renlavio.extrasound.image.AlbumArtTask;
@@ -36,7 +37,7 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
                                 if (player.resumeOnFocusGain) {
                                         player.resumeOnFocusGain = false;
                                         player.resumePlayback();
-                                        player.updatePlaybackState(3);
+                                        player.updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
                                         player.mediaSession.setActive(true);
                                         player.showPlayingNotification();
                                         // With no list, an index past the end, or an empty album
@@ -58,7 +59,7 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
                                         return;
                                 }
                                 player.pausePlayback();
-                                player.updatePlaybackState(2);
+                                player.updatePlaybackState(PlaybackStateCompat.STATE_PAUSED);
                                 player.showPausedNotification();
                                 return;
                         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
@@ -67,7 +68,7 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
                                 }
                                 player.resumeOnFocusGain = true;
                                 player.pausePlayback();
-                                player.updatePlaybackState(2);
+                                player.updatePlaybackState(PlaybackStateCompat.STATE_PAUSED);
                                 player.showPausedNotification();
                                 return;
                         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:

@@ -1,6 +1,7 @@
 package com.renlavio.extrasound.ui_service;
 
 import android.media.MediaPlayer;
+import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.renlavio.extrasound.constants.AppConstants;
 import com.renlavio.extrasound.utils.SongStats;
@@ -18,9 +19,9 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
         if (player.isPlaying()) {
             SongStats.onSongCompleted(player.songs.get(player.currentIndex));
             if (AppConstants.isRepeatOne) {
-                // Stop and reset only from states 2 or 3, then record 4 so togglePlayPause sees a
+                // Stop and reset only when paused or playing, then record 4 so togglePlayPause sees a
                 // reset player.
-                if (player.playerState == 2 || player.playerState == 3) {
+                if (player.playerState == PlaybackStateCompat.STATE_PAUSED || player.playerState == PlaybackStateCompat.STATE_PLAYING) {
                     player.mediaPlayer.stop();
                     player.mediaPlayer.reset();
                     player.playerState = 4;
