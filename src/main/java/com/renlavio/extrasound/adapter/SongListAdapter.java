@@ -30,7 +30,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongHo
         this.songs = songs;
     }
 
-    public ArrayList<Enity_SongsMusicStruct> getPlaylist() {
+    public ArrayList<Enity_SongsMusicStruct> getSongs() {
         return songs;
     }
 

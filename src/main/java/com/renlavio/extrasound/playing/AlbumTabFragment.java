@@ -333,7 +333,7 @@ public class AlbumTabFragment extends Fragment implements AlbumItemListener {
         // detail page opens.
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             if (navigator != null) {
-                navigator.navigateToTab("Album");
+                navigator.requestDetail("Album");
             }
         } else {
             openDetail();
@@ -403,7 +403,7 @@ public class AlbumTabFragment extends Fragment implements AlbumItemListener {
         selectedAlbum = albumEntity;
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             if (navigator != null) {
-                navigator.navigateToTab("Album");
+                navigator.requestDetail("Album");
             }
         } else {
             openDetail();

@@ -133,7 +133,7 @@ public class ArtistTabFragment extends Fragment implements ArtistItemListener {
         // Online, the navigator handles it with "Artists"; offline, the local detail page opens.
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             if (navigator != null) {
-                navigator.navigateToTab("Artists");
+                navigator.requestDetail("Artists");
             }
         } else {
             openDetail();
@@ -150,7 +150,7 @@ public class ArtistTabFragment extends Fragment implements ArtistItemListener {
         selectedArtist = artistEntity;
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             if (navigator != null) {
-                navigator.navigateToTab("Artists");
+                navigator.requestDetail("Artists");
             }
         } else {
             openDetail();

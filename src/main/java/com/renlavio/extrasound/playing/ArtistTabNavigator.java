@@ -5,5 +5,5 @@ package com.renlavio.extrasound.playing;
  */
 public interface ArtistTabNavigator {
     void showDetail(DetailFragment detailFragment);
-    void navigateToTab(String tabName);
+    void requestDetail(String tabName);
 }

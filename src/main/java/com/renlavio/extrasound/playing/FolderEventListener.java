@@ -8,5 +8,5 @@ public interface FolderEventListener {
     /**
      * Receives "Folder" when a folder is chosen while a network is available.
      */
-    void navigateToTab(String tag);
+    void requestDetail(String tag);
 }

@@ -143,7 +143,7 @@ public class FolderFragment extends Fragment implements FolderItemListener {
 
             if (NetworkUtils.isNetworkAvailable(getContext())) {
                 if (folderListener != null) {
-                    folderListener.navigateToTab("Folder");
+                    folderListener.requestDetail("Folder");
                 }
             } else {
                 openFolderDetail();
@@ -162,7 +162,7 @@ public class FolderFragment extends Fragment implements FolderItemListener {
 
             if (NetworkUtils.isNetworkAvailable(getContext())) {
                 if (folderListener != null) {
-                    folderListener.navigateToTab("Folder");
+                    folderListener.requestDetail("Folder");
                 }
             } else {
                 openFolderDetail();

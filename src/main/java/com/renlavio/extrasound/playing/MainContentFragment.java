@@ -186,7 +186,7 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
 
 
     @Override
-    public void navigateToTab(String tab) {
+    public void requestDetail(String tab) {
         currentTab = tab;
         if (activityListener != null) {
             activityListener.onRefresh();
@@ -329,7 +329,7 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
             playlistFragment.refreshPlaylists();
     }
 
-    public void restoreTab() {
+    public void openRequestedDetail() {
 
         if (currentTab.equals("")) return;
 

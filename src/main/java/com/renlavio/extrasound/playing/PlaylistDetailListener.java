@@ -9,5 +9,5 @@ public interface PlaylistDetailListener {
     /**
      * Receives "PlaylistEnity" when a playlist is chosen while a network is available.
      */
-    void navigateToTab(String tag);
+    void requestDetail(String tag);
 }

@@ -117,7 +117,7 @@ public class PlaylistFragment extends Fragment implements PlaylistItemListener {
 
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             if (detailListener != null) {
-                detailListener.navigateToTab("PlaylistEnity");
+                detailListener.requestDetail("PlaylistEnity");
             }
         } else {
             openPlaylistDetail();
@@ -166,7 +166,7 @@ public class PlaylistFragment extends Fragment implements PlaylistItemListener {
 
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             if (detailListener != null) {
-                detailListener.navigateToTab("PlaylistEnity");
+                detailListener.requestDetail("PlaylistEnity");
             }
         } else {
             openPlaylistDetail();

@@ -130,7 +130,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, So
     @Override
     public void onClick(View v) {
         // Either way the keyboard goes first, then MainActivity goes home.
-        onHidden();
+        hideKeyboard();
         switch (v.getId()) {
             case R.id.tv_frg_search__back:
                 new Handler().post(new NotifyCallbackTask(this));
@@ -151,9 +151,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener, So
     }
 
     /**
-     * Called by MainActivity before it leaves this screen.
+     * Hides the soft keyboard; MainActivity calls it before it leaves this screen.
      */
-    public void onHidden() {
+    public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
     }

@@ -39,10 +39,10 @@ class SongSelectionListener implements SongItemListener {
             if (songsFragment.adapter != null) {
                 songsFragment.adapter.notifyDataSetChanged();
             }
-            if (songsFragment.adapter.getPlaylist() != null) {
-                // position indexes both songs and the adapter's playlist, so the two must stay in
+            if (songsFragment.adapter.getSongs() != null) {
+                // position indexes both songs and the adapter's songs, so the two must stay in
                 // the same order.
-                songsFragment.playSongAt(songsFragment.adapter.getPlaylist(), position);
+                songsFragment.playSongAt(songsFragment.adapter.getSongs(), position);
             }
             if (songsFragment.playbackCallback != null) {
                 songsFragment.playbackCallback.onPlayingChanged(songsFragment.searchActive);

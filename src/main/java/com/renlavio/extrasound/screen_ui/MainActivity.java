@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     final void refreshContentFragment() {
         if (contentFragment != null) {
-            contentFragment.restoreTab();
+            contentFragment.openRequestedDetail();
         }
     }
 
@@ -852,7 +852,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     slidingLayout.setPanelState(PanelState.COLLAPSED);
                 } else {
                     if (allSongFragment != null && allSongFragment.isAdded() && allSongFragment.isVisible()) {
-                        allSongFragment.onHidden();
+                        allSongFragment.hideKeyboard();
                     }
                     if (!AppConstants.currentFragment.equals("FRG_CONTENT")) {
                         switchFragment(this, R.id.main_content, contentFragment, "FRG_CONTENT", AppConstants.currentFragment, true);
