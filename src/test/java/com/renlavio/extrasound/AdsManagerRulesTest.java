@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** AdsManager with no ad to show (GAPS A.9), as the main screen uses it when an album is opened online. */
+/** AdsManager with no ad to show, as the main screen uses it when an album is opened online. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsManagerRulesTest extends ExampleLibraryTest {
 
@@ -47,6 +47,6 @@ public class AdsManagerRulesTest extends ExampleLibraryTest {
     }
 
     private static void openAlbum(MainActivity main) {
-        LibraryJobsTest.click(LibraryJobsTest.row(main, R.id.tv_item_album__name, "Night Freight"));
+        LibraryTest.click(LibraryTest.row(main, R.id.tv_item_album__name, "Night Freight"));
     }
 }

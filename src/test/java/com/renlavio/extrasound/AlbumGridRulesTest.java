@@ -41,13 +41,13 @@ public class AlbumGridRulesTest {
         AppHarness.fillLibrary(songs);
         MainActivity main = AppHarness.launch();
 
-        assertEquals(Arrays.asList("Alder Road", "Birch Hall"), LibraryJobsTest.texts(main, R.id.tv_item_album__name));
-        assertEquals(Arrays.asList("Birch Hall", "Alder Road"), LibraryJobsTest.texts(main, R.id.tv_recent_view__big));
+        assertEquals(Arrays.asList("Alder Road", "Birch Hall"), LibraryTest.texts(main, R.id.tv_item_album__name));
+        assertEquals(Arrays.asList("Birch Hall", "Alder Road"), LibraryTest.texts(main, R.id.tv_recent_view__big));
         // No third album: its place stays, empty.
         assertEquals(View.INVISIBLE, main.findViewById(R.id.recent_hearder_track_frm__recent_view3).getVisibility());
 
         View newest = main.findViewById(R.id.recent_hearder_track_frm__recent_view1);
-        LibraryJobsTest.clickStarting(newest.findViewById(R.id.tv_recent_view__play));
+        LibraryTest.clickStarting(newest.findViewById(R.id.tv_recent_view__play));
         assertEquals("Breeze", AppHarness.playingTitle());
     }
 }

@@ -61,9 +61,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12, 14, 15, 16, 18: equalizer, rate dialog, remote config, billing and ads, background. */
+/** Equalizer, rate dialog, remote config, billing and ads, background. */
 @RunWith(RobolectricTestRunner.class)
-public class AppServicesJobsTest extends ExampleLibraryTest {
+public class AppServicesTest extends ExampleLibraryTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -73,7 +73,6 @@ public class AppServicesJobsTest extends ExampleLibraryTest {
         System.clearProperty("remoteconfig.file");
     }
 
-    /** Job 12. */
     @Test
     public void equalizerOpensFollowsVolumeSetsBandsAndCloses() throws Exception {
         MainActivity main = AppHarness.launch();
@@ -122,7 +121,7 @@ public class AppServicesJobsTest extends ExampleLibraryTest {
         assertNull(main.getSupportFragmentManager().findFragmentByTag("FRG_EQUALIZER"));
     }
 
-    /** Job 14: with the default count of 3, the fourth counted action (a song start) shows the dialog. */
+    /** With the default count of 3, the fourth counted action (a song start) shows the dialog. */
     @Test
     public void rateDialogAfterCountedActionsSendsLowRatingToMail() {
         MainActivity main = AppHarness.launch();
@@ -140,7 +139,7 @@ public class AppServicesJobsTest extends ExampleLibraryTest {
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 
-    /** Job 15: fetched counts and a newer version; the update text comes from the defaults. */
+    /** Fetched counts and a newer version; the update text comes from the defaults. */
     @Test
     public void remoteConfigSetsCountsAndShowsUpdateForNewerVersion() throws Exception {
         serve("number_show_dialog_rate=7\nnumber_show_no_ads=9\nnew_version_code=20\n=true\n");
@@ -154,7 +153,7 @@ public class AppServicesJobsTest extends ExampleLibraryTest {
     }
 
     /**
-     * Job 16: the storage answer comes before the config server's (a network round trip), so the unpaid main
+     * The storage answer comes before the config server's (a network round trip), so the unpaid main
      * screen asks for a banner: Facebook serves none, nor does the AdMob fallback, and the banner is hidden. An album
      * still opens online, through the ad slot that billing's answer set up.
      */
@@ -170,12 +169,12 @@ public class AppServicesJobsTest extends ExampleLibraryTest {
         assertTrue(banner.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
         assertEquals(View.GONE, banner.getVisibility());
 
-        LibraryJobsTest.click(LibraryJobsTest.row(main, R.id.tv_item_album__name, "Night Freight"));
+        LibraryTest.click(LibraryTest.row(main, R.id.tv_item_album__name, "Night Freight"));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("FRG_DETAIL_ITEM").isVisible());
         assertTrue(ShadowLog.getLogsForTag("load ads error").isEmpty());
     }
 
-    /** Job 18: Amber Static's album has art (red, blue on the right half), Copper Engines' has none. */
+    /** Amber Static's album has art (red, blue on the right half), Copper Engines' has none. */
     @Test
     public void backgroundIsTheBlurredArtOrTheAppPicture() {
         // At the size the app reads it, so that only the blur mixes the halves.
@@ -217,7 +216,7 @@ public class AppServicesJobsTest extends ExampleLibraryTest {
     /** Taps a row of the Tracks tab; the first tap starts the service. */
     private static void playTrack(MainActivity main, int row) {
         RecyclerView tracks = main.findViewById(R.id.rcv_fragment_songs__songs);
-        LibraryJobsTest.clickStarting(tracks.getChildAt(row));
+        LibraryTest.clickStarting(tracks.getChildAt(row));
     }
 
     private static long albumOf(String title) {

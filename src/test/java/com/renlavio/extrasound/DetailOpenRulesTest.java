@@ -27,8 +27,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Offline, the tabs open an item's DetailFragment at once (online, through the ad flow, is taken by the job 7 and
- * 16 tests). The detail reads the item's songs as the stores group them.
+ * Offline, the tabs open an item's DetailFragment at once (online, through the ad flow, is taken by
+ * LibraryTest.artistPlaysAndOpensItsDetail and AppServicesTest.unpaidRequestsAdsAndCarriesOnWhenNoneIsServed). The detail reads the item's songs as the stores group them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -49,15 +49,15 @@ public class DetailOpenRulesTest {
                 "Top Deck|Ada Reed|Harbour|/music/mix/top_deck.mp3|100000|2019",
                 "Deep Room|Ada Reed|Harbour|/music/mix/live/deep_room.mp3|100000|2019"));
         AppHarness.fillLibrary(songs);
-        LibraryJobsTest.addPlaylist("Road Trip", "Deep Room", "Top Deck");
+        LibraryTest.addPlaylist("Road Trip", "Deep Room", "Top Deck");
         offline();
         MainActivity main = AppHarness.launch();
         // A folder holds only the songs directly in it; a subfolder is a folder of its own.
-        assertEquals(Arrays.asList("/music/mix", "/music/mix/live"), LibraryJobsTest.texts(main, R.id.tv_item_folder__name));
+        assertEquals(Arrays.asList("/music/mix", "/music/mix/live"), LibraryTest.texts(main, R.id.tv_item_folder__name));
         assertEquals(Arrays.asList("/music/mix", "Top Deck"),
-                open(main, LibraryJobsTest.row(main, R.id.tv_item_folder__name, "/music/mix")));
+                open(main, LibraryTest.row(main, R.id.tv_item_folder__name, "/music/mix")));
         assertEquals(Arrays.asList("Road Trip", "Deep Room", "Top Deck"),
-                open(main, LibraryJobsTest.row(main, R.id.tv_item_playlist__name, "Road Trip")));
+                open(main, LibraryTest.row(main, R.id.tv_item_playlist__name, "Road Trip")));
     }
 
     private static void offline() {
@@ -67,13 +67,13 @@ public class DetailOpenRulesTest {
 
     /** Taps the item; returns the opened detail's title and songs, then goes home again. */
     private static List<String> open(MainActivity main, View item) {
-        LibraryJobsTest.click(item);
+        LibraryTest.click(item);
         Fragment opened = main.getSupportFragmentManager().findFragmentByTag("FRG_DETAIL_ITEM");
         assertTrue("no detail opened", opened != null && opened.isVisible());
         View detail = opened.getView();
         List<String> shown = new ArrayList<>();
         shown.add(((TextView) detail.findViewById(R.id.tv_frg_detail__name)).getText().toString());
-        shown.addAll(LibraryJobsTest.texts(detail, R.id.tv_item_song__name));
+        shown.addAll(LibraryTest.texts(detail, R.id.tv_item_song__name));
         main.onBackPressed();
         AppHarness.idle(600);
         return shown;

@@ -45,13 +45,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 2, 7, 8, 9, 10: launch, the library tabs, details, playlists, favourites and search. */
+/** Launch, the library tabs, details, playlists, favourites and search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp") // tall enough for the lists to show every row
-public class LibraryJobsTest extends ExampleLibraryTest {
+public class LibraryTest extends ExampleLibraryTest {
 
     @Test
-    public void job1LaunchOpensMainScreenTwoSecondsAfterGrant() {
+    public void launchOpensMainScreenTwoSecondsAfterGrant() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(splash).getNextStartedActivity().getAction());
         AppHarness.grantAsked(splash);
@@ -63,7 +63,7 @@ public class LibraryJobsTest extends ExampleLibraryTest {
     }
 
     @Test
-    public void job2TabsListTheLibrary() {
+    public void tabsListTheLibrary() {
         addPlaylist("Road Trip");
         MainActivity main = AppHarness.launch();
 
@@ -84,7 +84,7 @@ public class LibraryJobsTest extends ExampleLibraryTest {
     }
 
     @Test
-    public void job7ArtistPlaysAndOpensItsDetail() {
+    public void artistPlaysAndOpensItsDetail() {
         MainActivity main = AppHarness.launch();
         View artist = row(main, R.id.tv_item_artist__name, "Osku Rainer");
         clickStarting(artist.findViewById(R.id.tv_item_artist__play));
@@ -100,7 +100,7 @@ public class LibraryJobsTest extends ExampleLibraryTest {
     }
 
     @Test
-    public void job8PlaylistCreatedFilledFromSearchAndDeleted() {
+    public void playlistCreatedFilledFromSearchAndDeleted() {
         MainActivity main = AppHarness.launch();
         View list = main.findViewById(R.id.rcv_fragment_playlist__playlists);
         click(((ViewGroup) list).getChildAt(0));
@@ -124,7 +124,7 @@ public class LibraryJobsTest extends ExampleLibraryTest {
     }
 
     @Test
-    public void job9FavouritesFromTheHeart() {
+    public void favouritesFromTheHeart() {
         MainActivity main = AppHarness.launch();
         // Before any song has played the heart goes on and off and keeps nothing.
         click(main.findViewById(R.id.lnl_activity_main__bottom));
@@ -162,7 +162,7 @@ public class LibraryJobsTest extends ExampleLibraryTest {
     }
 
     @Test
-    public void job10SearchThenPlayAResult() {
+    public void searchThenPlayAResult() {
         MainActivity main = AppHarness.launch();
         click(main.findViewById(R.id.img_frg_main__img_search));
         View search = main.getSupportFragmentManager().findFragmentByTag("FRG_AllSONG").getView();

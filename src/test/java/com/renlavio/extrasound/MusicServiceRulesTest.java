@@ -23,11 +23,11 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 
-import static com.renlavio.extrasound.PlaybackJobsTest.TITLES;
-import static com.renlavio.extrasound.PlaybackJobsTest.focus;
-import static com.renlavio.extrasound.PlaybackJobsTest.playTrack;
-import static com.renlavio.extrasound.PlaybackJobsTest.state;
-import static com.renlavio.extrasound.PlaybackJobsTest.tap;
+import static com.renlavio.extrasound.PlaybackTest.TITLES;
+import static com.renlavio.extrasound.PlaybackTest.focus;
+import static com.renlavio.extrasound.PlaybackTest.playTrack;
+import static com.renlavio.extrasound.PlaybackTest.state;
+import static com.renlavio.extrasound.PlaybackTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;

@@ -50,10 +50,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3, 4, 5, 6, 11, 13, 17: play from Tracks, transport, shuffle/repeat, queue, sleep timer, focus, volume. */
+/** Play from Tracks, transport, shuffle/repeat, queue, sleep timer, focus, volume. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
-public class PlaybackJobsTest extends ExampleLibraryTest {
+public class PlaybackTest extends ExampleLibraryTest {
 
     static final List<String> TITLES = Arrays.asList("Amber Static", "Copper Engines", "Harbour Lights",
             "Low Tide Letters", "Paper Satellites", "Salt and Cedar", "Signal Fires", "Slow Orbit");
@@ -61,7 +61,7 @@ public class PlaybackJobsTest extends ExampleLibraryTest {
     MainActivity main;
 
     @Test
-    public void job3_tapOnTrackPlaysItInBothPlayers() {
+    public void tapOnTrackPlaysItInBothPlayers() {
         main = playTrack("Copper Engines");
         assertEquals("Copper Engines", AppHarness.playingTitle());
         assertEquals("Copper Engines", ((TextView) main.findViewById(R.id.tv_activity_main__name_song)).getText().toString());
@@ -69,7 +69,7 @@ public class PlaybackJobsTest extends ExampleLibraryTest {
     }
 
     @Test
-    public void job3_rowPlaysAgainAfterASongMissingFromTheTracksList() {
+    public void rowPlaysAgainAfterASongMissingFromTheTracksList() {
         main = playTrack("Copper Engines");
         // Scanned after the Tracks list loaded: search lists it, the Tracks list does not.
         ContentValues song = new ContentValues();
@@ -80,16 +80,16 @@ public class PlaybackJobsTest extends ExampleLibraryTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, uri), new ShadowMediaPlayer.MediaInfo(180000, 0));
         tap(main, R.id.img_frg_main__img_search);
         View search = main.getSupportFragmentManager().findFragmentByTag("FRG_AllSONG").getView();
-        LibraryJobsTest.click(LibraryJobsTest.row(search, R.id.tv_item_song__name, "Night Ferry"));
+        LibraryTest.click(LibraryTest.row(search, R.id.tv_item_song__name, "Night Ferry"));
         assertEquals("Night Ferry", AppHarness.playingTitle());
         View tracks = main.findViewById(R.id.rcv_fragment_songs__songs);
         assertTrue(rows(tracks, true).isEmpty());
-        LibraryJobsTest.click(rows(tracks, false).get("Copper Engines"));
+        LibraryTest.click(rows(tracks, false).get("Copper Engines"));
         assertEquals("Copper Engines", AppHarness.playingTitle());
     }
 
     @Test
-    public void job4_transportFromEveryControl() throws Exception {
+    public void transportFromEveryControl() throws Exception {
         main = playTrack("Copper Engines");
         tap(main, R.id.iv_activity_main__next_song);
         assertEquals("Harbour Lights", AppHarness.playingTitle());
@@ -115,7 +115,7 @@ public class PlaybackJobsTest extends ExampleLibraryTest {
     }
 
     @Test
-    public void job5_endOfSongFollowsRepeatAndShuffle() {
+    public void endOfSongFollowsRepeatAndShuffle() {
         main = playTrack("Signal Fires");
         endSong();
         assertEquals("Slow Orbit", AppHarness.playingTitle());
@@ -138,7 +138,7 @@ public class PlaybackJobsTest extends ExampleLibraryTest {
     }
 
     @Test
-    public void job6_queueShowsPlaysAndCloses() {
+    public void queueShowsPlaysAndCloses() {
         main = playTrack("Copper Engines");
         tap(main, R.id.img_frm_playing__playlist);
         View queue = View_PlaylistPlaying.getInstance();
@@ -154,7 +154,7 @@ public class PlaybackJobsTest extends ExampleLibraryTest {
     }
 
     @Test
-    public void job11_sleepTimerStopsMusicOrIsCancelled() throws Exception {
+    public void sleepTimerStopsMusicOrIsCancelled() throws Exception {
         main = playTrack("Copper Engines");
         setTimer(main, "10 mins");
         ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
@@ -178,7 +178,7 @@ public class PlaybackJobsTest extends ExampleLibraryTest {
     }
 
     @Test
-    public void job13_focusAndNoisePauseAndResume() {
+    public void focusAndNoisePauseAndResume() {
         main = playTrack("Copper Engines");
         focus(main, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         assertEquals(State.PAUSED, state());
@@ -198,7 +198,7 @@ public class PlaybackJobsTest extends ExampleLibraryTest {
 
     @Test
     @Config(shadows = VolumeUiAudioManager.class)
-    public void job17_volumeButtonShowsSystemVolumeControl() {
+    public void volumeButtonShowsSystemVolumeControl() {
         main = playTrack("Copper Engines");
         AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
         int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -225,13 +225,13 @@ public class PlaybackJobsTest extends ExampleLibraryTest {
     /** Launches the app and taps the song's row in the Tracks tab; the service starts as the system would. */
     static MainActivity playTrack(String title) {
         MainActivity main = AppHarness.launch();
-        LibraryJobsTest.clickStarting(rows(main.findViewById(R.id.rcv_fragment_songs__songs), false).get(title));
+        LibraryTest.clickStarting(rows(main.findViewById(R.id.rcv_fragment_songs__songs), false).get(title));
         return main;
     }
 
     /** A tap, then past ClickGuard's window. */
     static void tap(MainActivity main, int id) {
-        LibraryJobsTest.click(main.findViewById(id));
+        LibraryTest.click(main.findViewById(id));
     }
 
     /** The system tells the listener the service asked for focus with. */

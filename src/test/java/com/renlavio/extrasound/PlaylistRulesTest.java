@@ -27,16 +27,16 @@ public class PlaylistRulesTest extends ExampleLibraryTest {
 
     @Test
     public void emptyOrExistingNameCreatesNothing() {
-        LibraryJobsTest.addPlaylist("Road Trip");
+        LibraryTest.addPlaylist("Road Trip");
         MainActivity main = AppHarness.launch();
         ViewGroup list = main.findViewById(R.id.rcv_fragment_playlist__playlists);
-        LibraryJobsTest.click(list.getChildAt(0));
+        LibraryTest.click(list.getChildAt(0));
         Dialog create = ShadowDialog.getLatestDialog();
         EditText name = create.findViewById(R.id.edt_create_playlist__name);
         for (String refused : new String[]{"  ", " Road Trip "}) {
             ShadowToast.reset();
             name.setText(refused);
-            LibraryJobsTest.click(create.findViewById(R.id.tv_create_playlist__ok));
+            LibraryTest.click(create.findViewById(R.id.tv_create_playlist__ok));
             assertEquals(main.getString(R.string.un_created_playlist), ShadowToast.getTextOfLatestToast());
             assertTrue(create.isShowing());
         }
@@ -51,12 +51,12 @@ public class PlaylistRulesTest extends ExampleLibraryTest {
     public void newPlaylistLeftEmptyIsListedAtOnce() {
         MainActivity main = AppHarness.launch();
         ViewGroup list = main.findViewById(R.id.rcv_fragment_playlist__playlists);
-        LibraryJobsTest.click(list.getChildAt(0));
+        LibraryTest.click(list.getChildAt(0));
         Dialog create = ShadowDialog.getLatestDialog();
         ((EditText) create.findViewById(R.id.edt_create_playlist__name)).setText("Road Trip");
-        LibraryJobsTest.click(create.findViewById(R.id.tv_create_playlist__ok));
+        LibraryTest.click(create.findViewById(R.id.tv_create_playlist__ok));
         // Add with no song picked goes home like any other pick.
-        LibraryJobsTest.click(main.findViewById(R.id.tv_frg_search__add));
-        assertEquals(Collections.singletonList("Road Trip"), LibraryJobsTest.texts(list, R.id.tv_item_playlist__name));
+        LibraryTest.click(main.findViewById(R.id.tv_frg_search__add));
+        assertEquals(Collections.singletonList("Road Trip"), LibraryTest.texts(list, R.id.tv_item_playlist__name));
     }
 }

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RateDialogRulesTest extends ExampleLibraryTest {
 
-    /** Four or five stars send the user to the store (job 14 sends two to the feedback mail). */
+    /** Four or five stars send the user to the store (AppServicesTest sends two to the feedback mail). */
     @Test
     public void highRatingOpensTheStore() {
         // Three counted actions in earlier sessions: the next song start shows the dialog.

@@ -15,9 +15,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Arrays;
 
-import static com.renlavio.extrasound.PlaybackJobsTest.setTimer;
-import static com.renlavio.extrasound.PlaybackJobsTest.tap;
-import static com.renlavio.extrasound.PlaybackJobsTest.timerNotification;
+import static com.renlavio.extrasound.PlaybackTest.setTimer;
+import static com.renlavio.extrasound.PlaybackTest.tap;
+import static com.renlavio.extrasound.PlaybackTest.timerNotification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

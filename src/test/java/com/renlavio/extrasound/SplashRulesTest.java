@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** SplashActivity and MainActivity when the user refuses storage (job 1's other branch). */
+/** SplashActivity and MainActivity when the user refuses storage (the launch's other branch). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashRulesTest {
 
