@@ -125,7 +125,7 @@ public class AppHarness {
         if (Service_MusicPlayer.getInstance() != null) {
             Service_MusicPlayer.getInstance().onDestroy();
         }
-        com.renlavio.extrasound.event.EventBus.unregister();
+        com.renlavio.extrasound.event.EventBus.unregisterAll();
         // The now-playing screen's shuffle and repeat buttons set these.
         com.renlavio.extrasound.constants.AppConstants.isShuffle = false;
         com.renlavio.extrasound.constants.AppConstants.isRepeatAll = false;

@@ -21,7 +21,7 @@ public final class EventBus {
         LISTENERS.remove(listener);
     }
 
-    public static void unregister() {
+    public static void unregisterAll() {
         LISTENERS.clear();
     }
 

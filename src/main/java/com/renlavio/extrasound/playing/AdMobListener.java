@@ -20,7 +20,7 @@ class AdMobListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         if (bannerLayout != null) bannerLayout.setVisibility(LinearLayout.GONE);
     }
 

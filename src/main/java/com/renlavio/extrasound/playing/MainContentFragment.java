@@ -74,17 +74,17 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
 
     }
 
-    void loadAdMobBanner(final LinearLayout Banner) {
+    void loadAdMobBanner(final LinearLayout container) {
 
         try {
-            if (Banner != null) {
+            if (container != null) {
 
-                Banner.addView(adMobBanner);
+                container.addView(adMobBanner);
             }
 
 
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("").build();
-            adMobBanner.setAdListener(new AdMobListener(this, Banner));
+            adMobBanner.setAdListener(new AdMobListener(this, container));
 
             try {
                 adMobBanner.loadAd(adRequest);

@@ -994,7 +994,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(progressUpdater);
-        EventBus.unregister();
+        EventBus.unregisterAll();
         AppConstants.isMainRunning = false;
         if (View_PlaylistPlaying.getInstance() != null) {
             View_PlaylistPlaying.getInstance().release();
