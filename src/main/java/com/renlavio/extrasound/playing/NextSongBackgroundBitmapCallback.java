@@ -29,7 +29,7 @@ class NextSongBackgroundBitmapCallback implements BitmapCallback {
     @Override
     public void onBitmapLoaded(Bitmap bitmap) {
         // Attachment may have changed during decoding, so it is checked again. A null decode ends
-        // the chain without another retry.
+        // the chain without another decode.
         if (callback.fragment.isAdded() && bitmap != null) {
             callback.fragment.callback.onBitmapLoaded(bitmap);
         }

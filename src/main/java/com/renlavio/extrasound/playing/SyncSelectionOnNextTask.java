@@ -6,7 +6,8 @@ import com.renlavio.extrasound.ui_service.Service_MusicPlayer;
 import com.renlavio.extrasound.utils.PrefUtils;
 
 /**
- * Same rebuild as SyncSelectionTask: only songs matching the current song's id stay selected.
+ * Same rebuild as SyncSelectionTask, used when the user moves to the next song: only songs
+ * matching the current song's id stay selected.
  */
 class SyncSelectionOnNextTask extends AsyncTask<Void, String, Void> {
     final TracksFragment fragment;

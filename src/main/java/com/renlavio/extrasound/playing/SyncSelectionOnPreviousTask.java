@@ -6,7 +6,7 @@ import com.renlavio.extrasound.ui_service.Service_MusicPlayer;
 import com.renlavio.extrasound.utils.PrefUtils;
 
 /**
- * Same rebuild as SyncSelectionTask, used when a song is reset.
+ * Same rebuild as SyncSelectionTask, used when the user moves to the previous song.
  */
 class SyncSelectionOnPreviousTask extends AsyncTask<Void, String, Void> {
     final TracksFragment fragment;
