@@ -3,7 +3,7 @@ package com.renlavio.extrasound.playing;
 public interface MainActivityListener {
 
 
-    void onDetailShown(DetailFragment f);
+    void onDetailShown(DetailFragment detailFragment);
 
     void onRefresh();
 }
